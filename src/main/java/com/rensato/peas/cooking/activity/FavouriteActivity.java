@@ -1,0 +1,172 @@
+package com.rensato.peas.cooking.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rensato.peas.cooking.BaseApiActivity;
+import com.rensato.peas.cooking.MyAppication;
+import com.rensato.peas.cooking.R;
+import com.rensato.peas.cooking.ViewIds;
+import com.rensato.peas.cooking.adapter.RecipeAdapter;
+import com.rensato.peas.cooking.custom.IndexListener;
+import com.rensato.peas.cooking.database.CookingDbHelper;
+import com.rensato.peas.cooking.model.Detail;
+import com.rensato.peas.cooking.prefs.RecipeConstants;
+import com.rensato.peas.cooking.prefs.UiUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Shows the stored favourite recipes in a two-column grid. It reloads them when DetailActivity
+ * returns RESULT_OK to this screen's request.
+ */
+public final class FavouriteActivity extends BaseApiActivity {
+    private HashMap viewCache;
+    /**
+     * The adapter holds this same list instance, so it is cleared and refilled in place, never
+     * replaced. A new list object would leave the grid showing the old rows.
+     */
+    private ArrayList<Detail> favourites = new ArrayList();
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_favourite);
+        initViews();
+    }
+
+    /**
+     * Sets up back navigation and loads favourites from the database helper. It picks the
+     * empty-state panel before attaching the adapter.
+     */
+    private final void initViews() {
+        ImageView imageView = (ImageView) findCachedView(ViewIds.imvBack);
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                onBackPressed();
+            }
+        });
+        ViewCompat.setNestedScrollingEnabled((RecyclerView) findCachedView(ViewIds.mRecyclerView), false);
+        RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.mRecyclerView);
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
+        ArrayList<Detail> arrayList = this.favourites;
+        MyAppication myAppication = MyAppication.Companion.getInstance();
+        CookingDbHelper cookingDbHelper;
+        arrayList.addAll((myAppication == null || (cookingDbHelper = myAppication.getDbHelper()) == null) ? null : cookingDbHelper.getFavouriteList());
+        // 8 is View.GONE: the error panel is hidden as soon as there is at least one favourite.
+        if (this.favourites != null && !this.favourites.isEmpty()) {
+            RelativeLayout relativeLayout = (RelativeLayout) findCachedView(ViewIds.layout_error);
+            relativeLayout.setVisibility(8);
+        } else {
+            // Empty list: the panel is shown (0 is View.VISIBLE). The retry button is hidden with
+            // 4, View.INVISIBLE, which keeps its space, and the text becomes the empty-bookmark
+            // message.
+            RelativeLayout relativeLayout2 = (RelativeLayout) findCachedView(ViewIds.layout_error);
+            relativeLayout2.setVisibility(0);
+            Button button = (Button) findCachedView(ViewIds.btnRetry);
+            button.setVisibility(4);
+            TextView textView = (TextView) findCachedView(ViewIds.tvErrorMessage);
+            textView.setText(getString(R.string.message_bookmark_empty));
+        }
+        RecyclerView recyclerView2 = (RecyclerView) findCachedView(ViewIds.mRecyclerView);
+        recyclerView2.setAdapter(new RecipeAdapter(this, this.favourites, new IndexListener() {
+            @Override
+            public void onIndexSelected(int position) {
+                MyAppication myAppication = MyAppication.Companion.getInstance();
+                if (myAppication != null) {
+                    myAppication.performAction(new MyAppication.AppCallback() {
+                        @Override
+                        public void onProceed() {
+                            Intent intent = new Intent(FavouriteActivity.this, DetailActivity.class);
+                            String key = RecipeConstants.INSTANCE.getDetailIdKey();
+                            // The row is looked up when onProceed runs, using the position
+                            // captured when the item was tapped.
+                            Detail detail = FavouriteActivity.this.getFavourites().get(position);
+                            intent.putExtra(key, detail != null ? detail.getId() : null);
+                            // Flags the launch as coming from favourites. The request code is the
+                            // one onActivityResult checks before reloading.
+                            intent.putExtra(RecipeConstants.INSTANCE.getFavoriteKey(), true);
+                            startActivityForResult(intent, RecipeConstants.INSTANCE.getRequestCode());
+                        }
+
+                        @Override
+                        public void onSkip() {
+                        }
+                    });
+                }
+            }
+        }));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        UiUtils.instance.logMessage("onActivityResult: " + requestCode + " - " + resultCode);
+        // Only a RESULT_OK (-1) reply to this screen's own request reloads the list. Any other
+        // result leaves it as it is.
+        if (requestCode == RecipeConstants.INSTANCE.getRequestCode() && resultCode == -1) {
+            CookingDbHelper cookingDbHelper;
+            UiUtils uiUtils = UiUtils.instance;
+            StringBuilder sb = new StringBuilder();
+            sb.append("onActivityResult: ");
+            MyAppication myAppication = MyAppication.Companion.getInstance();
+            sb.append((myAppication == null || (cookingDbHelper = myAppication.getDbHelper()) == null) ? null : cookingDbHelper.getFavouriteList());
+            uiUtils.logMessage(sb.toString());
+            // Clearing first makes the refill replace the rows instead of appending a second copy
+            // of every favourite.
+            this.favourites.clear();
+            ArrayList<Detail> arrayList = this.favourites;
+            MyAppication myAppication2 = MyAppication.Companion.getInstance();
+            arrayList.addAll((myAppication2 == null || (cookingDbHelper = myAppication2.getDbHelper()) == null) ? null : cookingDbHelper.getFavouriteList());
+            if (this.favourites != null && !this.favourites.isEmpty()) {
+                RelativeLayout relativeLayout = (RelativeLayout) findCachedView(ViewIds.layout_error);
+                relativeLayout.setVisibility(8);
+            } else {
+                RelativeLayout relativeLayout2 = (RelativeLayout) findCachedView(ViewIds.layout_error);
+                relativeLayout2.setVisibility(0);
+                Button button = (Button) findCachedView(ViewIds.btnRetry);
+                button.setVisibility(4);
+                TextView textView = (TextView) findCachedView(ViewIds.tvErrorMessage);
+                textView.setText(getString(R.string.message_bookmark_empty));
+            }
+            RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.mRecyclerView);
+            // The adapter shares the favourites list, so a notification is all it needs to redraw
+            // the refilled rows.
+            RecyclerView.Adapter adapter = recyclerView.getAdapter();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    /**
+     * Caches views by id in a map created on first use. A null result is stored too, and because
+     * get returns null for it, the id is looked up again on the next call.
+     */
+    public View findCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        if (view == null) {
+            view = findViewById(i);
+            this.viewCache.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+
+    public final ArrayList<Detail> getFavourites() {
+        return this.favourites;
+    }
+}

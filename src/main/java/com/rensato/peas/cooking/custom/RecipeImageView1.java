@@ -1,0 +1,27 @@
+package com.rensato.peas.cooking.custom;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public final class RecipeImageView1 extends b.e.a.c_2 {
+   public RecipeImageView1(Context context) {
+      super(context);
+   }
+
+   public RecipeImageView1(Context context, AttributeSet attrs) {
+      super(context, attrs);
+   }
+
+   public RecipeImageView1(Context context, AttributeSet attrs, int defStyleAttr) {
+      super(context, attrs, defStyleAttr);
+   }
+
+   @Override
+   protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+      int width = View.MeasureSpec.getSize(widthMeasureSpec);
+      // Height follows width at 9:6 and the height spec is ignored, e.g. 600 px wide gives 900 px
+      // tall.
+      this.setMeasuredDimension(width, (int)((float)width * 9.0F / 6.0F));
+   }
+}

@@ -1,0 +1,123 @@
+package com.rensato.peas.cooking.network;
+
+import android.content.Context;
+
+import com.rensato.peas.cooking.MyAppication;
+import com.rensato.peas.cooking.prefs.PrefsStore;
+import com.rensato.peas.cooking.prefs.RecipeConstants;
+
+import b.d.a.a.a.g_2;
+
+import e.x;
+
+import h.l;
+import h.o.a.a_2;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Single shared instance. The l object is built once and cached in a static field across all
+ * callers.
+ */
+public final class RetrofitClient {
+    public static final RetrofitClient INSTANCE = new RetrofitClient();
+    private static l retrofit;
+    private static String configName = "";
+    private static String configFilePath = "";
+    private static x httpClient;
+
+    private RetrofitClient() {
+
+    }
+
+    static {
+        // All three builder settings use 60 seconds. The built x is shared by every l this class
+        // creates.
+        x.b_2 httpClientBuilder = new x().w();
+        httpClientBuilder.a(60L, TimeUnit.SECONDS);
+        httpClientBuilder.b(60L, TimeUnit.SECONDS);
+        httpClientBuilder.c(60L, TimeUnit.SECONDS);
+        httpClient = httpClientBuilder.a();
+    }
+
+    public final ApiService createApiService(Context context) {
+        ApiService apiService = (ApiService) getRetrofit(context)
+                .a(ApiService.class);
+        return apiService;
+    }
+
+    /**
+     * configFilePath is rebuilt on every call, even when the cached l is returned. Parts "S", "A",
+     * "/", "Q" give "SA/Q.txt". A missing application instance appends the text "null".
+     */
+    public final l getRetrofit(Context context) {
+        StringBuilder pathBuilder = new StringBuilder()
+                .append(PrefsStore.INSTANCE.getString2(context, PrefsStore.INSTANCE.getSourceKey()));
+        MyAppication application = MyAppication.Companion.getInstance();
+        pathBuilder.append(application != null ? application.apdung() : null)
+                .append(RecipeConstants.INSTANCE.getPathSeparator());
+        MyAppication application2 = MyAppication.Companion.getInstance();
+        RetrofitClient.configFilePath = pathBuilder
+                .append(application2 != null ? application2.quangcao() : null)
+                .append(".")
+                .append("txt")
+                .toString();
+        // Built only on the first call. A later change to the stored source leaves the base string
+        // unchanged until setRetrofit(null) is called.
+        if (retrofit == null) {
+            l.b_2 builder = new l.b_2();
+            // Build url =  Source + Iphone + PathSeparator + NameApp + PathSeparator
+            StringBuilder urlBuilder = new StringBuilder()
+                    .append(PrefsStore.INSTANCE.getString2(context, PrefsStore.INSTANCE.getSourceKey()));
+            MyAppication application3 = MyAppication.Companion.getInstance();
+            urlBuilder.append(application3 != null ? application3.iphone() : null)
+                    .append(RecipeConstants.INSTANCE.getPathSeparator());
+            MyAppication application4 = MyAppication.Companion.getInstance();
+            String buildUrl = urlBuilder
+                    .append(application4 != null ? application4.ungdung() : null)
+                    .append(RecipeConstants.INSTANCE.getPathSeparator())
+                    .toString();
+            builder.a(buildUrl)
+                    .a(a_2.a())
+                    .a(g_2.a())
+                    .a(httpClient);
+            retrofit = builder.a();
+        }
+        return retrofit;
+    }
+
+    public final void setRetrofit(l retrofit) {
+        RetrofitClient.retrofit = retrofit;
+    }
+
+    public final String getConfigName() {
+        return configName;
+    }
+
+    // Concatenates the parts at indexes 2, 1 and 0 in that order
+    public final String joinPathPartsReversed(List<String> configName) {
+        return configName.get(2) + configName.get(1) + configName.get(0);
+    }
+
+
+    /**
+     * This is a static field, so the value is shared by every caller.
+     */
+    public final void setConfigName(String configName2) {
+        RetrofitClient.configName = configName2;
+    }
+
+    public final String getConfigFilePath() {
+        return configFilePath;
+    }
+
+    // Concatenates the parts at indexes 1, 3, 2 and 0 in that order
+    public final String joinPathParts(List<String> adssda) {
+        return adssda.get(1) + adssda.get(3) + adssda.get(2) + adssda.get(0);
+    }
+
+    public final void setConfigFilePath(String configFilePath) {
+
+    }
+}
