@@ -6,15 +6,20 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import c.a.e_2
+import com.google.gson.Gson
 import com.rensato.peas.cooking.model.AdsModel
 import com.rensato.peas.cooking.network.RetrofitClient
 import com.rensato.peas.cooking.prefs.PrefsStore
 import com.rensato.peas.cooking.prefs.UiUtils
-import e.d0
-import h.k
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.observers.DisposableObserver
+import io.reactivex.schedulers.Schedulers
 import java.io.IOException
+import okhttp3.ResponseBody
 import org.json.JSONObject
+import retrofit2.Response
 
 /**
  * Base for screens that call the API. Subclasses react through onRequestStarted, onDataLoaded and
@@ -22,13 +27,13 @@ import org.json.JSONObject
  */
 open class BaseApiActivity : AppCompatActivity(), View.OnClickListener {
 
-    private var requestManager: c.a.k.a_2? = null
+    private var requestManager: CompositeDisposable? = null
 
     open fun logGetErrorQc() {
         UiUtils.instance.logMessage(localClassName + " getErrorQC")
     }
 
-    fun callApi(apiCall: e_2<k<d0>>, onNetwork: Boolean) {
+    fun callApi(apiCall: Observable<Response<ResponseBody>>, onNetwork: Boolean) {
         executeApiCall(apiCall, onNetwork, false)
     }
 
@@ -37,22 +42,22 @@ open class BaseApiActivity : AppCompatActivity(), View.OnClickListener {
      * they go to onDataLoaded and logError. requestManager is set in onCreate, so a call made
      * before it does nothing and no callback fires.
      */
-    fun executeApiCall(apiCall: e_2<k<d0>>, onNetwork: Boolean, getErrorQC: Boolean) {
+    fun executeApiCall(apiCall: Observable<Response<ResponseBody>>, onNetwork: Boolean, getErrorQC: Boolean) {
         if (onNetwork) {
-            onRequestStarted(PrefsStore.getString(this, PrefsStore.sourceKey))
+            onRequestStarted(PrefsStore.INSTANCE.getString2(this, PrefsStore.INSTANCE.sourceKey))
         }
         if (UiUtils.instance.isNetworkAvailable(this)) {
             if (requestManager != null) {
-                val observer = object : c.a.o.a_2<k<d0>>() {
-                    override fun b(responseBodyResponse: k<d0>) {
-                        val url = responseBodyResponse.e().t().g().toString()
+                val observer = object : DisposableObserver<Response<ResponseBody>>() {
+                    override fun onNext(responseBodyResponse: Response<ResponseBody>) {
+                        val url = responseBodyResponse.raw().request().url().toString()
                         try {
-                            if (responseBodyResponse.c()) {
-                                if (responseBodyResponse.a() == null) {
-                                    handleError(url, getString(R.string.title_load_data_error), responseBodyResponse.b(), getErrorQC)
+                            if (responseBodyResponse.isSuccessful()) {
+                                if (responseBodyResponse.body() == null) {
+                                    handleError(url, getString(R.string.title_load_data_error), responseBodyResponse.code(), getErrorQC)
                                     return
                                 }
-                                val str: String? = responseBodyResponse.a()?.l()
+                                val str: String? = responseBodyResponse.body()?.string()
                                 if (str == null) {
                                     handleError(url, getString(R.string.title_load_data_error), -1, getErrorQC)
                                 } else {
@@ -81,36 +86,36 @@ open class BaseApiActivity : AppCompatActivity(), View.OnClickListener {
                                 }
 
                             } else {
-                                handleError(url, responseBodyResponse.d(), responseBodyResponse.b(), getErrorQC)
+                                handleError(url, responseBodyResponse.message(), responseBodyResponse.code(), getErrorQC)
                             }
                         } catch (e: IOException) {
                             e.printStackTrace()
-                            handleError(url, e.message!!, responseBodyResponse.b(), getErrorQC)
+                            handleError(url, e.message!!, responseBodyResponse.code(), getErrorQC)
                         }
 
                     }
 
-                    override fun a() {
+                    override fun onComplete() {
 
                     }
 
-                    override fun a(error: Throwable) {
+                    override fun onError(error: Throwable) {
                         // No response url exists on this path, so the stored source value is
                         // reported as the url, after the Retrofit client is reset to null.
-                        RetrofitClient.setRetrofit(null)
-                        val url: String = PrefsStore.getString(this@BaseApiActivity, PrefsStore.sourceKey)
+                        RetrofitClient.INSTANCE.setRetrofit(null)
+                        val url: String = PrefsStore.INSTANCE.getString2(this@BaseApiActivity, PrefsStore.INSTANCE.sourceKey)
                         val result = getString(R.string.title_load_data_error)
                         handleError(url, result, -1, getErrorQC)
                     }
 
                 }
-                apiCall.b(c.a.q.a_2.a()).a(c.a.j.b.a_2.a()).c(observer)
-                // The observer is handed to requestManager, the same object onDestroy calls a()
-                // on.
-                requestManager!!.c(observer)
+                apiCall.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(observer)
+                // The observer is handed to requestManager, the same object onDestroy calls
+                // dispose() on.
+                requestManager!!.add(observer)
             }
         } else {
-            val url = PrefsStore.getString(this, PrefsStore.sourceKey)
+            val url = PrefsStore.INSTANCE.getString2(this, PrefsStore.INSTANCE.sourceKey)
             // Without network no request starts. The error is reported with status 404 and the
             // stored source value as the url.
             handleError(url, getString(R.string.message_connection_fail), 404, getErrorQC)
@@ -167,17 +172,17 @@ open class BaseApiActivity : AppCompatActivity(), View.OnClickListener {
 
     open fun saveData(url: String, data: String) {
         try {
-            // If parsing throws, putString is skipped, so the stored ads data keeps its previous
+            // If parsing throws, putString2 is skipped, so the stored ads data keeps its previous
             // value and the error is swallowed.
-            MyAppication.instance?.adsModel = b.b.c.e_2().a(data, AdsModel::class.java)
-            PrefsStore.putString(this, PrefsStore.saveAdsKey, data)
+            MyAppication.instance?.adsModel = Gson().fromJson(data, AdsModel::class.java)
+            PrefsStore.INSTANCE.putString2(this, PrefsStore.INSTANCE.saveAdsKey, data)
         } catch (e: Exception) {
         }
     }
 
     fun loadData() {
-        val apiCall = RetrofitClient.createApiService(this)
-                .getConfigFile(RetrofitClient.getConfigFilePath())
+        val apiCall = RetrofitClient.INSTANCE.createApiService(this)
+                .getRecipesByQuery(RetrofitClient.INSTANCE.getConfigFilePath())
         // Config loads show no loading state (onNetwork false) and route results to saveData or
         // logGetErrorQc.
         executeApiCall(apiCall, false, true)
@@ -185,11 +190,11 @@ open class BaseApiActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        requestManager = c.a.k.a_2()
+        requestManager = CompositeDisposable()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        requestManager?.a()
+        requestManager?.dispose()
     }
 }

@@ -7,8 +7,8 @@ import android.widget.AdapterView
 import android.widget.RelativeLayout
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import b.b.c.e_2
-import b.b.c.x.a_2
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.rensato.peas.cooking.BaseApiActivity
 import com.rensato.peas.cooking.R
 import com.rensato.peas.cooking.adapter.CategoryAdapter
@@ -45,8 +45,8 @@ class CategoryActivity : BaseApiActivity() {
                 // built on.
                 val category = this@CategoryActivity.categories[index]
                 val intent = Intent(this@CategoryActivity, RecipesActivity::class.java)
-                intent.putExtra(RecipeConstants.categoryNameKey, category?.name)
-                intent.putExtra(RecipeConstants.categoryIdKey, category?.id)
+                intent.putExtra(RecipeConstants.INSTANCE.categoryNameKey, category?.name)
+                intent.putExtra(RecipeConstants.INSTANCE.categoryIdKey, category?.id)
                 startActivity(intent)
             }
         })
@@ -61,8 +61,8 @@ class CategoryActivity : BaseApiActivity() {
             override fun onItemClick(view: AdapterView<*>?, itemView: View?, position: Int, id: Long) {
                 val category = suggestionAdapter?.getItem(position)
                 val intent = Intent(this@CategoryActivity, RecipesActivity::class.java)
-                intent.putExtra(RecipeConstants.categoryNameKey, category?.name)
-                intent.putExtra(RecipeConstants.categoryIdKey, category?.id)
+                intent.putExtra(RecipeConstants.INSTANCE.categoryNameKey, category?.name)
+                intent.putExtra(RecipeConstants.INSTANCE.categoryIdKey, category?.id)
                 startActivity(intent)
                 // The search text is cleared after opening the recipes screen, so it is empty on
                 // return.
@@ -71,10 +71,10 @@ class CategoryActivity : BaseApiActivity() {
 
         }
         // onNetwork true makes onRequestStarted show loadingDialog while the call runs.
-        callApi(RetrofitClient.createApiService(this).getCategories(), true)
+        callApi(RetrofitClient.INSTANCE.createApiService(this).getCategoryList(), true)
         this.btnRetry.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                callApi(RetrofitClient.createApiService(this@CategoryActivity).getCategories(), true)
+                callApi(RetrofitClient.INSTANCE.createApiService(this@CategoryActivity).getCategoryList(), true)
             }
         })
         this.imvBack.setOnClickListener(object : View.OnClickListener {
@@ -91,7 +91,7 @@ class CategoryActivity : BaseApiActivity() {
     }
 
     // Gson type token for the category list
-    class CategoryListTypeToken : a_2<ArrayList<Category>>()
+    class CategoryListTypeToken : TypeToken<ArrayList<Category>>()
 
     // data is parsed as a JSON array of Category. An empty array and a parse failure show the same
     // error message. The loading views are hidden in every case.
@@ -99,7 +99,7 @@ class CategoryActivity : BaseApiActivity() {
         super.onDataLoaded(url, data)
         try {
             val type = CategoryListTypeToken().type
-            val categories = e_2().a<ArrayList<Category>>(data, type)
+            val categories = Gson().fromJson<ArrayList<Category>>(data, type)
             this.categories.addAll(categories)
             suggestionAdapter?.notifyDataSetChanged()
             categoryAdapter?.notifyDataSetChanged()

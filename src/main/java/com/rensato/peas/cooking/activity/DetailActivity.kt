@@ -111,7 +111,7 @@ class DetailActivity : BaseApiActivity() {
         /**
          * The intent must carry extras, or the !! throws. An absent key reads as false.
          */
-        returnToCaller = intent.extras?.getBoolean(RecipeConstants.favoriteKey)!!
+        returnToCaller = intent.extras?.getBoolean(RecipeConstants.INSTANCE.favoriteKey)!!
         val scale = resources.displayMetrics.density
         /**
          * 24dp is converted to pixels and rounded up. For example, density 1.33 gives 31.92, which
@@ -134,7 +134,7 @@ class DetailActivity : BaseApiActivity() {
             ViewCompat.setNestedScrollingEnabled(findViewById<RecyclerView>(ViewIds.mRecyclerViewInstruction), false)
             adapter = InstructionAdapter(this@DetailActivity, instructions, InstructionClickListener())
         }
-        recipeId = intent.extras?.getString(RecipeConstants.detailIdKey)
+        recipeId = intent.extras?.getString(RecipeConstants.INSTANCE.detailIdKey)
         /**
          * recipeId must be present. A stored detail is shown from the database. Anything else is
          * fetched from the API.
@@ -148,7 +148,7 @@ class DetailActivity : BaseApiActivity() {
         } else {
             Glide.with(this).load(R.drawable.ic_add_fav).into(findViewById<ImageView>(ViewIds.imvFavourite))
             callApi(
-                RetrofitClient.createApiService(this).getRecipeDetail(recipeId!!, RecipeConstants.limit), true
+                RetrofitClient.INSTANCE.createApiService(this).getRecipeDetail(recipeId!!, RecipeConstants.INSTANCE.limit), true
             )
         }
         setupClickListeners()
@@ -300,12 +300,12 @@ class DetailActivity : BaseApiActivity() {
                 Glide.with(this).load(R.mipmap.ic_launcher)
             else {
                 val requestManager = Glide.with(this)
-                requestManager.a(options)
+                requestManager.applyDefaultRequestOptions(options)
                 // Relative image paths are prefixed with the stored source address
                 var url = when {
                     detail?.image!!.startsWith("http") -> ""
                     detail?.image!!.contains("www.") -> "https:"
-                    else -> PrefsStore.getString2(this, PrefsStore.sourceKey)
+                    else -> PrefsStore.INSTANCE.getString2(this, PrefsStore.INSTANCE.sourceKey)
                 }
                 requestManager.load("$url${detail?.image}")
             }
@@ -454,22 +454,22 @@ class DetailActivity : BaseApiActivity() {
                 super.c()
                 // Every click increments the stored counter and overwrites the last-click time
                 // before the threshold check runs.
-                var countClick = PrefsStore.getInt2(this@DetailActivity, PrefsStore.countClickKey)
+                var countClick = PrefsStore.INSTANCE.getInt2(this@DetailActivity, PrefsStore.INSTANCE.countClickKey)
                 countClick += 1
-                PrefsStore.putInt2(this@DetailActivity, PrefsStore.countClickKey, countClick)
-                PrefsStore.putLong2(this@DetailActivity, PrefsStore.timeClickKey, Calendar.getInstance().timeInMillis)
+                PrefsStore.INSTANCE.putInt2(this@DetailActivity, PrefsStore.INSTANCE.countClickKey, countClick)
+                PrefsStore.INSTANCE.putLong2(this@DetailActivity, PrefsStore.INSTANCE.timeClickKey, Calendar.getInstance().timeInMillis)
                 handleInterstitialAd()
             }
         })
     }
 
     fun handleInterstitialAd() {
-        val countClick = PrefsStore.getInt2(this@DetailActivity, PrefsStore.countClickKey)
-        val time = PrefsStore.getLong2(this@DetailActivity, PrefsStore.timeClickKey)
+        val countClick = PrefsStore.INSTANCE.getInt2(this@DetailActivity, PrefsStore.INSTANCE.countClickKey)
+        val time = PrefsStore.INSTANCE.getLong2(this@DetailActivity, PrefsStore.INSTANCE.timeClickKey)
         val cal = Calendar.getInstance()
         // The click counter is reset once the interval has passed; after 3 clicks the banner is removed
-        if ((cal.timeInMillis - time) > RecipeConstants.clickResetIntervalMillis)
-            PrefsStore.putInt2(this@DetailActivity, PrefsStore.countClickKey, 0)
+        if ((cal.timeInMillis - time) > RecipeConstants.INSTANCE.oneDayMillis)
+            PrefsStore.INSTANCE.putInt2(this@DetailActivity, PrefsStore.INSTANCE.countClickKey, 0)
         else if (countClick >= 3) {
             findViewById<AdView>(ViewIds.adsContainer)?.a()
             findViewById<AdView>(ViewIds.adsContainer)?.visibility = View.GONE
@@ -508,7 +508,7 @@ class DetailActivity : BaseApiActivity() {
                     Glide.with(this@DetailActivity).load(R.drawable.ic_add_fav).into(findViewById<ImageView>(ViewIds.imvFavourite))
                     findViewById<TextView>(ViewIds.tvRecipeName).text = title
                     // This notifies SignalHub subscribers that the stored bookmarks changed.
-                    SignalHub.instance.emit(SignalHub.initialValue)
+                    with(SignalHub.Companion) { instance.emit(initialValue) }
                 }
 
                 override fun onNegative() {}
@@ -522,7 +522,7 @@ class DetailActivity : BaseApiActivity() {
                 findViewById<TextView>(ViewIds.tvRecipeName).text = title
                 val message = getString(R.string.message_add_bookmark_success)
                 showToast(message)
-                SignalHub.instance.emit(SignalHub.initialValue)
+                with(SignalHub.Companion) { instance.emit(initialValue) }
             }
         }
     }
@@ -550,7 +550,7 @@ class DetailActivity : BaseApiActivity() {
                 // When an interstitial is due, the bookmark toggles only after it completes.
                 // Cancelling skips the toggle.
                 if (MyAppication.instance?.shouldShowInterstitial()!!) {
-                    PrefsStore.putInt2(this@DetailActivity, PrefsStore.countAdsKey, 4)
+                    PrefsStore.INSTANCE.putInt2(this@DetailActivity, PrefsStore.INSTANCE.countAdsKey, 4)
                     MyAppication.instance?.showInterstitialAd(object : MyAppication.AppCallback {
                         override fun onComplete() {
                             toggleBookmark()
@@ -584,8 +584,8 @@ class DetailActivity : BaseApiActivity() {
                 override fun onClick(v: View?) {
                     // A retry sends the same detail request again with the same limit.
                     callApi(
-                        RetrofitClient.createApiService(this@DetailActivity)
-                            .getRecipeDetail(recipeId!!, RecipeConstants.limit), true
+                        RetrofitClient.INSTANCE.createApiService(this@DetailActivity)
+                            .getRecipeDetail(recipeId!!, RecipeConstants.INSTANCE.limit), true
                     )
                 }
             })

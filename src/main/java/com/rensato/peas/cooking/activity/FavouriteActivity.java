@@ -63,7 +63,7 @@ public final class FavouriteActivity extends BaseApiActivity {
         ArrayList<Detail> arrayList = this.favourites;
         MyAppication myAppication = MyAppication.Companion.getInstance();
         CookingDbHelper cookingDbHelper;
-        arrayList.addAll((myAppication == null || (cookingDbHelper = myAppication.getDbHelper()) == null) ? null : cookingDbHelper.getFavouriteList());
+        arrayList.addAll((myAppication == null || (cookingDbHelper = myAppication.getDbHelper()) == null) ? null : cookingDbHelper.getAllDetails());
         // 8 is View.GONE: the error panel is hidden as soon as there is at least one favourite.
         if (this.favourites != null && !this.favourites.isEmpty()) {
             RelativeLayout relativeLayout = (RelativeLayout) findCachedView(ViewIds.layout_error);
@@ -85,12 +85,12 @@ public final class FavouriteActivity extends BaseApiActivity {
             public void onIndexSelected(int position) {
                 MyAppication myAppication = MyAppication.Companion.getInstance();
                 if (myAppication != null) {
-                    myAppication.performAction(new MyAppication.AppCallback() {
+                    myAppication.showInterstitialAd(new MyAppication.AppCallback() {
                         @Override
-                        public void onProceed() {
+                        public void onComplete() {
                             Intent intent = new Intent(FavouriteActivity.this, DetailActivity.class);
                             String key = RecipeConstants.INSTANCE.getDetailIdKey();
-                            // The row is looked up when onProceed runs, using the position
+                            // The row is looked up when onComplete runs, using the position
                             // captured when the item was tapped.
                             Detail detail = FavouriteActivity.this.getFavourites().get(position);
                             intent.putExtra(key, detail != null ? detail.getId() : null);
@@ -101,7 +101,7 @@ public final class FavouriteActivity extends BaseApiActivity {
                         }
 
                         @Override
-                        public void onSkip() {
+                        public void onCancel() {
                         }
                     });
                 }
@@ -121,14 +121,14 @@ public final class FavouriteActivity extends BaseApiActivity {
             StringBuilder sb = new StringBuilder();
             sb.append("onActivityResult: ");
             MyAppication myAppication = MyAppication.Companion.getInstance();
-            sb.append((myAppication == null || (cookingDbHelper = myAppication.getDbHelper()) == null) ? null : cookingDbHelper.getFavouriteList());
+            sb.append((myAppication == null || (cookingDbHelper = myAppication.getDbHelper()) == null) ? null : cookingDbHelper.getAllDetails());
             uiUtils.logMessage(sb.toString());
             // Clearing first makes the refill replace the rows instead of appending a second copy
             // of every favourite.
             this.favourites.clear();
             ArrayList<Detail> arrayList = this.favourites;
             MyAppication myAppication2 = MyAppication.Companion.getInstance();
-            arrayList.addAll((myAppication2 == null || (cookingDbHelper = myAppication2.getDbHelper()) == null) ? null : cookingDbHelper.getFavouriteList());
+            arrayList.addAll((myAppication2 == null || (cookingDbHelper = myAppication2.getDbHelper()) == null) ? null : cookingDbHelper.getAllDetails());
             if (this.favourites != null && !this.favourites.isEmpty()) {
                 RelativeLayout relativeLayout = (RelativeLayout) findCachedView(ViewIds.layout_error);
                 relativeLayout.setVisibility(8);

@@ -18,6 +18,7 @@ import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.google.gson.Gson
 import com.rensato.peas.cooking.BaseApiActivity
 import com.rensato.peas.cooking.MyAppication
 import com.rensato.peas.cooking.R
@@ -82,7 +83,7 @@ class SearchActivity : BaseApiActivity() {
                         val view = findViewById<RecyclerView>(mRecyclerView)
                         // Recipe rows take one of the two columns, and every other view type spans
                         // the full width.
-                        return if (view.adapter?.getItemViewType(position) == RecipeAdapter2.recipeViewType) 1 else 2
+                        return if (view.adapter?.getItemViewType(position) == with(RecipeAdapter2.Companion) { recipeViewType }) 1 else 2
                     }
                 }
             }
@@ -92,15 +93,15 @@ class SearchActivity : BaseApiActivity() {
                 this@SearchActivity, recipes,
                 object : IndexListener {
                     override fun onIndexSelected(index: Int) {
-                        MyAppication.instance?.showAd(object : MyAppication.AppCallback {
-                            override fun onNext() {
+                        MyAppication.instance?.showInterstitialAd(object : MyAppication.AppCallback {
+                            override fun onComplete() {
                                 Intent(this@SearchActivity, DetailActivity::class.java).apply {
-                                    putExtra(RecipeConstants.detailIdKey, recipes[index]?.id)
+                                    putExtra(RecipeConstants.INSTANCE.detailIdKey, recipes[index]?.id)
                                     startActivity(this)
                                 }
                             }
 
-                            override fun onSkip() {}
+                            override fun onCancel() {}
                         })
                     }
                 },
@@ -117,7 +118,7 @@ class SearchActivity : BaseApiActivity() {
                         // for that same offset again.
                         currentPage += pageSize
                         callApi(
-                            RetrofitClient.createApiService(this@SearchActivity)
+                            RetrofitClient.INSTANCE.createApiService(this@SearchActivity)
                                 .searchRecipes(keyword, pageSize, currentPage),
                             false
                         )
@@ -150,7 +151,7 @@ class SearchActivity : BaseApiActivity() {
                     findViewById<RecyclerView>(mRecyclerView).adapter?.notifyDataSetChanged()
                     keyword = findViewById<EditText>(edtInputSearch).text.toString().trim()
                     callApi(
-                        RetrofitClient.createApiService(this@SearchActivity)
+                        RetrofitClient.INSTANCE.createApiService(this@SearchActivity)
                             .searchRecipes(keyword, pageSize, currentPage), true
                     )
 
@@ -168,7 +169,7 @@ class SearchActivity : BaseApiActivity() {
     override fun onDataLoaded(url: String, data: String) {
         super.onDataLoaded(url, data)
         try {
-            b.b.c.e_2().a(data, ListRecipeModel::class.java)?.let {
+            Gson().fromJson(data, ListRecipeModel::class.java)?.let {
                 it.list?.let { it1 ->
                     recipes.addAll(it1)
 
@@ -210,7 +211,7 @@ class SearchActivity : BaseApiActivity() {
 
     // Inserts an empty Recipe as an ad placeholder at index when enough native ads are loaded
     private fun fillAdSlot(limitAds: Int, index: Int) {
-        if (!MyAppication.instance?.isAdEnabled!!)
+        if (!MyAppication.instance?.isAdsEnabled!!)
             return
 
         val ads = MyAppication.instance?.nativeAds ?: return
@@ -252,7 +253,7 @@ class SearchActivity : BaseApiActivity() {
         when (view.id) {
             R.id.btnRetry -> {
                 callApi(
-                    RetrofitClient.createApiService(this).searchRecipes(
+                    RetrofitClient.INSTANCE.createApiService(this).searchRecipes(
                         keyword, pageSize,
                         currentPage
                     ),

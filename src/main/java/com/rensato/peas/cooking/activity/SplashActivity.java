@@ -22,8 +22,8 @@ public final class SplashActivity extends BaseApiActivity {
     }
 
     @Override
-    public void onDataLoaded(String url, String data) {
-        super.onDataLoaded(url, data);
+    public void saveData(String url, String data) {
+        super.saveData(url, data);
         navigateToMain();
     }
 
@@ -64,14 +64,14 @@ public final class SplashActivity extends BaseApiActivity {
                 Intent intent = getIntent();
                 Bundle extras2 = intent != null ? intent.getExtras() : null;
                 Boolean autoMode = extras2 != null ? Boolean.valueOf(extras2.getBoolean("tudong")) : null;
-                myAppication.setAutoMode(autoMode.booleanValue());
+                myAppication.setAutoRefresh(autoMode.booleanValue());
             }
             MyAppication myAppication2 = MyAppication.Companion.getInstance();
             if (myAppication2 != null) {
                 Intent intent2 = getIntent();
                 Bundle extras3 = intent2 != null ? intent2.getExtras() : null;
                 Integer autoTime = extras3 != null ? Integer.valueOf(extras3.getInt("timeTuDong")) : null;
-                myAppication2.setAutoTime(autoTime.intValue());
+                myAppication2.setRefreshMinutes(autoTime.intValue());
             }
         }
     }

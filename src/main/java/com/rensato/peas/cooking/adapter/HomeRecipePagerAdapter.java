@@ -8,7 +8,11 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import b.a.a.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.rensato.peas.cooking.R;
 import com.rensato.peas.cooking.ViewIds;
@@ -19,6 +23,9 @@ import com.rensato.peas.cooking.prefs.PrefsStore;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Pager adapter with one page per RecipeHome that reports taps by page index. Each page's view is
  * also its key object, and destroyItem and isViewFromObject rely on that.
@@ -26,7 +33,7 @@ import java.util.List;
 public final class HomeRecipePagerAdapter extends PagerAdapter {
     private final Context context;
     private final List<RecipeHome> recipes;
-    private final b.a.a.q.f_2 requestOptions;
+    private final RequestOptions requestOptions;
     private final IndexListener listener;
 
     public HomeRecipePagerAdapter(Context mContext, List<RecipeHome> recipes, IndexListener customAdapterListener) {
@@ -36,8 +43,8 @@ public final class HomeRecipePagerAdapter extends PagerAdapter {
         this.listener = customAdapterListener;
         // Built once and reused by every page's image request. Both chained calls take the
         // launcher icon.
-        b.a.a.q.a_2 requestOptions = ((b.a.a.q.f_2) new b.a.a.q.f_2().b(R.mipmap.ic_launcher)).a(R.mipmap.ic_launcher);
-        this.requestOptions = (b.a.a.q.f_2) requestOptions;
+        BaseRequestOptions<?> requestOptions = ((RequestOptions) new RequestOptions().placeholder(R.mipmap.ic_launcher)).error(R.mipmap.ic_launcher);
+        this.requestOptions = (RequestOptions) requestOptions;
     }
 
     public final IndexListener getListener() {
@@ -88,46 +95,46 @@ public final class HomeRecipePagerAdapter extends PagerAdapter {
             tvCook.setText(sb2.toString());
         }
         String image = item != null ? item.getImage() : null;
-        b.a.a.i request;
+        RequestBuilder<?> request;
         // With no image the launcher icon is loaded. Otherwise two checks on the value pick one of
         // three forms: as given, prefixed with "https:", or appended to the stored source string.
         if (image == null || image.length() == 0) {
-            j manager = b.a.a.c_2.e(context);
-            manager.a(requestOptions);
-            request = manager.a(Integer.valueOf(R.mipmap.ic_launcher));
+            RequestManager manager = Glide.with(context);
+            manager.applyDefaultRequestOptions(requestOptions);
+            request = manager.load(Integer.valueOf(R.mipmap.ic_launcher));
         } else {
-            Boolean startsWithHttp = d.m.e_2.b(image, "http", false, 2, null);
+            Boolean startsWithHttp = StringsKt.startsWith(image, "http", false);
             // A null result never reaches the branches below, because this block ends by throwing.
             if (startsWithHttp == null) {
-                d.h.b.g_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             if (startsWithHttp.booleanValue()) {
-                j manager = b.a.a.c_2.e(context);
-                manager.a(requestOptions);
-                request = manager.a("" + image);
+                RequestManager manager = Glide.with(context);
+                manager.applyDefaultRequestOptions(requestOptions);
+                request = manager.load("" + image);
             } else {
-                Boolean containsWww = d.m.e_2.a((CharSequence) image, (CharSequence) "www.", false, 2, (Object) null);
+                Boolean containsWww = StringsKt.contains((CharSequence) image, (CharSequence) "www.", false);
                 if (containsWww == null) {
-                    d.h.b.g_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 if (containsWww.booleanValue()) {
                     // Host without a scheme
-                    j manager = b.a.a.c_2.e(context);
-                    manager.a(requestOptions);
-                    request = manager.a("https:" + image);
+                    RequestManager manager = Glide.with(context);
+                    manager.applyDefaultRequestOptions(requestOptions);
+                    request = manager.load("https:" + image);
                 } else {
                     // Relative path: prefix the stored base
-                    j manager = b.a.a.c_2.e(context);
-                    manager.a(requestOptions);
+                    RequestManager manager = Glide.with(context);
+                    manager.applyDefaultRequestOptions(requestOptions);
                     // The stored value and the image are joined with no separator, so base "B" and
                     // image "x.jpg" give "Bx.jpg". Any slash must come from one of the two.
-                    request = manager.a(PrefsStore.INSTANCE.getString2(context, PrefsStore.INSTANCE.getSourceKey()) + image);
+                    request = manager.load(PrefsStore.INSTANCE.getString2(context, PrefsStore.INSTANCE.getSourceKey()) + image);
                 }
             }
         }
-        request.a((RecipeImageViewHome) itemView.findViewById(ViewIds.imvRecipe));
+        request.into((RecipeImageViewHome) itemView.findViewById(ViewIds.imvRecipe));
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

@@ -32,6 +32,8 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.text.StringsKt;
+
 /**
  * Vertical list of home sections, each holding its own horizontal row of recipes. Entries that do
  * not qualify as a section are shown as native ad rows.
@@ -87,10 +89,10 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
         // an ad row.
         HomeModel.Section section = this.sections != null ? this.sections.get(position) : null;
         String id = section != null ? section.getId() : null;
-        if (!(id == null || d.m.e_2.a(id))) {
+        if (!(id == null || StringsKt.isBlank(id))) {
             HomeModel.Section namedSection = this.sections != null ? this.sections.get(position) : null;
             String name = namedSection != null ? namedSection.getName() : null;
-            if (!(name == null || d.m.e_2.a(name))) {
+            if (!(name == null || StringsKt.isBlank(name))) {
                 return TYPE_SECTION;
             }
         }
@@ -158,10 +160,10 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                 public void onIndexSelected(final int index) {
                     MyAppication application = MyAppication.Companion.getInstance();
                     if (application != null) {
-                        // The detail screen opens only from onContinue. onCancel does nothing.
-                        application.runWithCallback(new MyAppication.AppCallback() {
+                        // The detail screen opens only from onComplete. onCancel does nothing.
+                        application.showInterstitialAd(new MyAppication.AppCallback() {
                             @Override
-                            public void onContinue() {
+                            public void onComplete() {
                                 Intent intent = new Intent(HomeSectionAdapter.this.getActivity(), DetailActivity.class);
                                 String key = RecipeConstants.INSTANCE.getDetailIdKey();
                                 List<HomeModel.Section> sectionList = HomeSectionAdapter.this.getSections();

@@ -113,7 +113,7 @@ public final class RecipeAdapter extends RecyclerView.Adapter<ItemViewHolder> {
             RequestBuilder requestBuilder;
             if (image == null || image.length() == 0) {
                 RequestManager requestManager = Glide.with(this.activity);
-                requestManager.a(this.requestOptions);
+                requestManager.applyDefaultRequestOptions(this.requestOptions);
                 requestBuilder = requestManager.load(Integer.valueOf(R.mipmap.ic_launcher));
             } else {
                 Detail detail1 = this.details.get(i);
@@ -129,7 +129,7 @@ public final class RecipeAdapter extends RecyclerView.Adapter<ItemViewHolder> {
                 Detail detail2;
                 if (isHttp) {
                     requestManager = Glide.with(this.activity);
-                    requestManager.a(this.requestOptions);
+                    requestManager.applyDefaultRequestOptions(this.requestOptions);
                     sb = new StringBuilder();
                     sb.append("");
                     detail2 = this.details.get(i);
@@ -148,7 +148,7 @@ public final class RecipeAdapter extends RecyclerView.Adapter<ItemViewHolder> {
                     }
                     if (hasWww) {
                         requestManager = Glide.with(this.activity);
-                        requestManager.a(this.requestOptions);
+                        requestManager.applyDefaultRequestOptions(this.requestOptions);
                         sb = new StringBuilder();
                         // Only "https:" is added, with no slashes, so the stored value has to
                         // start with "//" to form a full URL.
@@ -163,13 +163,13 @@ public final class RecipeAdapter extends RecyclerView.Adapter<ItemViewHolder> {
                     } else {
                         // Relative image paths are prefixed with the stored base URL
                         requestManager = Glide.with(this.activity);
-                        requestManager.a(this.requestOptions);
+                        requestManager.applyDefaultRequestOptions(this.requestOptions);
                         sb = new StringBuilder();
                         // Base URL and path are joined with no separator. For example, base "x/"
                         // and path "a.jpg" give "x/a.jpg", so the base must carry its own trailing
                         // slash.
                         PrefsStore prefsStore = PrefsStore.INSTANCE;
-                        sb.append(prefsStore.getString2(this.activity, prefsStore.getBaseUrlKey()));
+                        sb.append(prefsStore.getString2(this.activity, prefsStore.getSourceKey()));
                         List<Detail> list7 = this.details;
                         if (list7 != null) {
                             detail2 = list7.get(i);

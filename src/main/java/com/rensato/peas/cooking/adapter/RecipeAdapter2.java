@@ -182,28 +182,28 @@ public final class RecipeAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                 // With no image path, the launcher icon is loaded from resources instead of a URL.
                 if (image == null || image.length() == 0) {
                     requestManager = Glide.with(this.activity);
-                    requestManager.a(this.requestOptions);
+                    requestManager.applyDefaultRequestOptions(this.requestOptions);
                     imageRequest = requestManager.load(Integer.valueOf(R.mipmap.ic_launcher));
                 } else {
                     StringBuilder url;
                     // This covers both http and https, and the path is used unchanged.
                     if (image.startsWith("http")) {
                         requestManager = Glide.with(this.activity);
-                        requestManager.a(this.requestOptions);
+                        requestManager.applyDefaultRequestOptions(this.requestOptions);
                         url = (new StringBuilder()).append("");
                     } else if (image.contains("www.")) {
                         // Host without a scheme
                         requestManager = Glide.with(this.activity);
-                        requestManager.a(this.requestOptions);
+                        requestManager.applyDefaultRequestOptions(this.requestOptions);
                         url = (new StringBuilder()).append("https:");
                     } else {
                         // Relative path, prefixed with the stored value
                         requestManager = Glide.with(this.activity);
-                        requestManager.a(this.requestOptions);
+                        requestManager.applyDefaultRequestOptions(this.requestOptions);
                         // The stored base is joined straight to the path with no separator, so the
                         // base must already end where the path begins.
                         PrefsStore prefs = PrefsStore.INSTANCE;
-                        url = (new StringBuilder()).append(prefs.getString(this.activity,
+                        url = (new StringBuilder()).append(prefs.getString2(this.activity,
                                 prefs.getSourceKey()));
                     }
 

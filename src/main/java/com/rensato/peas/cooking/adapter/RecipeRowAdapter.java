@@ -10,7 +10,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.rensato.peas.cooking.R;
 import com.rensato.peas.cooking.ViewIds;
@@ -22,6 +26,9 @@ import com.rensato.peas.cooking.prefs.PrefsStore;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Horizontal row of recipes inside one home section. Taps are reported by index to the listener
  * passed in.
@@ -29,7 +36,7 @@ import java.util.List;
 public final class RecipeRowAdapter extends RecyclerView.Adapter<ItemViewHolder> {
     private final AppCompatActivity activity;
     private final List<Recipe> recipes;
-    private final b.a.a.q.f_2 requestOptions;
+    private final RequestOptions requestOptions;
     private final IndexListener listener;
 
     public RecipeRowAdapter(AppCompatActivity mActivity, List<Recipe> recipes, IndexListener customAdapterListener) {
@@ -39,8 +46,8 @@ public final class RecipeRowAdapter extends RecyclerView.Adapter<ItemViewHolder>
         this.listener = customAdapterListener;
         // Built once per adapter and shared by every row's image request. Both chained calls take
         // the launcher icon.
-        b.a.a.q.a_2 requestOptions = ((b.a.a.q.f_2) new b.a.a.q.f_2().b(R.mipmap.ic_launcher)).a(R.mipmap.ic_launcher);
-        this.requestOptions = (b.a.a.q.f_2) requestOptions;
+        BaseRequestOptions<?> requestOptions = ((RequestOptions) new RequestOptions().placeholder(R.mipmap.ic_launcher)).error(R.mipmap.ic_launcher);
+        this.requestOptions = (RequestOptions) requestOptions;
     }
 
     public final IndexListener getListener() {
@@ -90,47 +97,47 @@ public final class RecipeRowAdapter extends RecyclerView.Adapter<ItemViewHolder>
 
             Recipe item = recipes.get(position);
             String image = item != null ? item.getImage() : null;
-            b.a.a.i request;
+            RequestBuilder<?> request;
             // With no image the launcher icon is loaded. Otherwise the value is used as given,
             // prefixed with "https:", or appended to the stored source string with no separator,
             // so base "B" and image "x.jpg" give "Bx.jpg".
             if (image == null || image.length() == 0) {
-                j manager = b.a.a.c_2.a(activity);
-                manager.a(requestOptions);
-                request = manager.a(Integer.valueOf(R.mipmap.ic_launcher));
+                RequestManager manager = Glide.with(activity);
+                manager.applyDefaultRequestOptions(requestOptions);
+                request = manager.load(Integer.valueOf(R.mipmap.ic_launcher));
             } else {
-                Boolean startsWithHttp = d.m.e_2.b(image, "http", false, 2, null);
+                Boolean startsWithHttp = StringsKt.startsWith(image, "http", false);
                 // A null result never reaches the branches below, because this block ends by
                 // throwing.
                 if (startsWithHttp == null) {
-                    d.h.b.g_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 if (startsWithHttp.booleanValue()) {
-                    j manager = b.a.a.c_2.a(activity);
-                    manager.a(requestOptions);
-                    request = manager.a("" + image);
+                    RequestManager manager = Glide.with(activity);
+                    manager.applyDefaultRequestOptions(requestOptions);
+                    request = manager.load("" + image);
                 } else {
-                    Boolean containsWww = d.m.e_2.a((CharSequence) image, (CharSequence) "www.", false, 2, (Object) null);
+                    Boolean containsWww = StringsKt.contains((CharSequence) image, (CharSequence) "www.", false);
                     if (containsWww == null) {
-                        d.h.b.g_2.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     if (containsWww.booleanValue()) {
                         // Host without a scheme
-                        j manager = b.a.a.c_2.a(activity);
-                        manager.a(requestOptions);
-                        request = manager.a("https:" + image);
+                        RequestManager manager = Glide.with(activity);
+                        manager.applyDefaultRequestOptions(requestOptions);
+                        request = manager.load("https:" + image);
                     } else {
                         // Relative path: prefix the stored base
-                        j manager = b.a.a.c_2.a(activity);
-                        manager.a(requestOptions);
-                        request = manager.a(PrefsStore.INSTANCE.getString2(activity, PrefsStore.INSTANCE.getSourceKey()) + image);
+                        RequestManager manager = Glide.with(activity);
+                        manager.applyDefaultRequestOptions(requestOptions);
+                        request = manager.load(PrefsStore.INSTANCE.getString2(activity, PrefsStore.INSTANCE.getSourceKey()) + image);
                     }
                 }
             }
             // Whichever request was chosen is given this row's recipe image view.
-            request.a((RecipeImageView2) holder.itemView.findViewById(ViewIds.imvRecipe));
+            request.into((RecipeImageView2) holder.itemView.findViewById(ViewIds.imvRecipe));
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

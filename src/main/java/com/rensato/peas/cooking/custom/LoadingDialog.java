@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.bumptech.glide.Glide;
 import com.rensato.peas.cooking.R;
 import com.rensato.peas.cooking.ViewIds;
 
@@ -30,7 +31,7 @@ public final class LoadingDialog extends RelativeLayout {
       // Attaching to this view makes the inflated children findable through findViewCached right
       // after.
       LayoutInflater.from(context).inflate(R.layout.loading_dialog, this, true);
-      b.a.a.c_2.e(context).a("file:///android_asset/images/ic_loading.gif").a((ImageView)this.findViewCached(ViewIds.imvLoading));
+      Glide.with(context).load("file:///android_asset/images/ic_loading.gif").into((ImageView)this.findViewCached(ViewIds.imvLoading));
       // Consumes clicks so touches do not reach the views beneath the overlay.
       ((RelativeLayout)this.findViewCached(ViewIds.loadingFull)).setOnClickListener((OnClickListener)(new OnClickListener() {
          public final void onClick(View view) {

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-public final class RecipeImageView1 extends b.e.a.c_2 {
+import com.makeramen.roundedimageview.RoundedImageView;
+
+public final class RecipeImageView1 extends RoundedImageView {
    public RecipeImageView1(Context context) {
       super(context);
    }

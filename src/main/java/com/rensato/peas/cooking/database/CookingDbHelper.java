@@ -234,7 +234,7 @@ public final class CookingDbHelper extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         // A null shoppingList still inserts a row, with all three columns NULL. The insert does
         // not fail, because ContentValues keeps keys even when their values are null.
-        values.put(COLUMN_RECIPE_ID,shoppingList==null?null:shoppingList.getId());
+        values.put(COLUMN_RECIPE_ID,shoppingList==null?null:shoppingList.getRecipe_id());
         values.put(COLUMN_SHOPPING_NAME,shoppingList==null?null:shoppingList.getName());
         values.put(COLUMN_INGREDIENT,shoppingList==null?null:shoppingList.getIngredient());
         // Insert Row

@@ -1,33 +1,33 @@
 package com.rensato.peas.cooking.network;
 
-import c.a.e_2;
+import io.reactivex.Observable;
 
-import e.d0;
+import okhttp3.ResponseBody;
 
-import h.k;
-import h.p.d_2;
-import h.p.p;
-import h.p.t;
+import retrofit2.Response;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 public interface ApiService {
-    @d_2("home_page")
-    e_2<k<d0>> getHomePage();
+    @GET("home_page")
+    Observable<Response<ResponseBody>> getHomePage();
 
-    @d_2("get_list_category")
-    e_2<k<d0>> getCategoryList();
+    @GET("get_list_category")
+    Observable<Response<ResponseBody>> getCategoryList();
 
-    @d_2("get_recipe_category")
-    e_2<k<d0>> getRecipesByCategory(@p("id") String categoryId, @p("limit") int totalRecipe, @p("offset") int offsetRecipe);
+    @GET("get_recipe_category")
+    Observable<Response<ResponseBody>> getRecipesByCategory(@Query("id") String categoryId, @Query("limit") int totalRecipe, @Query("offset") int offsetRecipe);
 
-    @d_2("recipe_detail")
-    e_2<k<d0>> getRecipeDetail(@p("id") String recipeId, @p("app_id") int appId);
+    @GET("recipe_detail")
+    Observable<Response<ResponseBody>> getRecipeDetail(@Query("id") String recipeId, @Query("app_id") int appId);
 
-    @d_2("search_name")
-    e_2<k<d0>> searchRecipes(@p("key") String key, @p("limit") int totalRecipe, @p("offset") int offsetRecipe);
+    @GET("search_name")
+    Observable<Response<ResponseBody>> searchRecipes(@Query("key") String key, @Query("limit") int totalRecipe, @Query("offset") int offsetRecipe);
 
     /**
      * This is the only method with no fixed path string; the caller passes it with each call.
      */
-    @d_2
-    e_2<k<d0>> getRecipesByQuery(@t String configFilePath);
+    @GET
+    Observable<Response<ResponseBody>> getRecipesByQuery(@Url String configFilePath);
 }

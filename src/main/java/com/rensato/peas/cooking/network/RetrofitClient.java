@@ -6,52 +6,51 @@ import com.rensato.peas.cooking.MyAppication;
 import com.rensato.peas.cooking.prefs.PrefsStore;
 import com.rensato.peas.cooking.prefs.RecipeConstants;
 
-import b.d.a.a.a.g_2;
+import okhttp3.OkHttpClient;
 
-import e.x;
-
-import h.l;
-import h.o.a.a_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Single shared instance. The l object is built once and cached in a static field across all
- * callers.
+ * Single shared instance. The Retrofit object is built once and cached in a static field across
+ * all callers.
  */
 public final class RetrofitClient {
     public static final RetrofitClient INSTANCE = new RetrofitClient();
-    private static l retrofit;
+    private static Retrofit retrofit;
     private static String configName = "";
     private static String configFilePath = "";
-    private static x httpClient;
+    private static OkHttpClient httpClient;
 
     private RetrofitClient() {
 
     }
 
     static {
-        // All three builder settings use 60 seconds. The built x is shared by every l this class
-        // creates.
-        x.b_2 httpClientBuilder = new x().w();
-        httpClientBuilder.a(60L, TimeUnit.SECONDS);
-        httpClientBuilder.b(60L, TimeUnit.SECONDS);
-        httpClientBuilder.c(60L, TimeUnit.SECONDS);
-        httpClient = httpClientBuilder.a();
+        // All three builder settings use 60 seconds. The built client is shared by every Retrofit
+        // this class creates.
+        OkHttpClient.Builder httpClientBuilder = new OkHttpClient().newBuilder();
+        httpClientBuilder.connectTimeout(60L, TimeUnit.SECONDS);
+        httpClientBuilder.readTimeout(60L, TimeUnit.SECONDS);
+        httpClientBuilder.writeTimeout(60L, TimeUnit.SECONDS);
+        httpClient = httpClientBuilder.build();
     }
 
     public final ApiService createApiService(Context context) {
         ApiService apiService = (ApiService) getRetrofit(context)
-                .a(ApiService.class);
+                .create(ApiService.class);
         return apiService;
     }
 
     /**
-     * configFilePath is rebuilt on every call, even when the cached l is returned. Parts "S", "A",
-     * "/", "Q" give "SA/Q.txt". A missing application instance appends the text "null".
+     * configFilePath is rebuilt on every call, even when the cached Retrofit is returned. Parts "S",
+     * "A", "/", "Q" give "SA/Q.txt". A missing application instance appends the text "null".
      */
-    public final l getRetrofit(Context context) {
+    public final Retrofit getRetrofit(Context context) {
         StringBuilder pathBuilder = new StringBuilder()
                 .append(PrefsStore.INSTANCE.getString2(context, PrefsStore.INSTANCE.getSourceKey()));
         MyAppication application = MyAppication.Companion.getInstance();
@@ -66,7 +65,7 @@ public final class RetrofitClient {
         // Built only on the first call. A later change to the stored source leaves the base string
         // unchanged until setRetrofit(null) is called.
         if (retrofit == null) {
-            l.b_2 builder = new l.b_2();
+            Retrofit.Builder builder = new Retrofit.Builder();
             // Build url =  Source + Iphone + PathSeparator + NameApp + PathSeparator
             StringBuilder urlBuilder = new StringBuilder()
                     .append(PrefsStore.INSTANCE.getString2(context, PrefsStore.INSTANCE.getSourceKey()));
@@ -78,16 +77,16 @@ public final class RetrofitClient {
                     .append(application4 != null ? application4.ungdung() : null)
                     .append(RecipeConstants.INSTANCE.getPathSeparator())
                     .toString();
-            builder.a(buildUrl)
-                    .a(a_2.a())
-                    .a(g_2.a())
-                    .a(httpClient);
-            retrofit = builder.a();
+            builder.baseUrl(buildUrl)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .client(httpClient);
+            retrofit = builder.build();
         }
         return retrofit;
     }
 
-    public final void setRetrofit(l retrofit) {
+    public final void setRetrofit(Retrofit retrofit) {
         RetrofitClient.retrofit = retrofit;
     }
 

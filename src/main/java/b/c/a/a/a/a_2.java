@@ -1,0 +1,30 @@
+package b.c.a.a.a;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * One entry of a recipe's instructions, as Gson reads it from recipeInstructions: a step with its
+ * own text, or a section whose steps are in itemListElement.
+ */
+public final class a_2 {
+    @SerializedName("text")
+    @Expose
+    private String text;
+
+    @SerializedName("itemListElement")
+    @Expose
+    private List<a_2> itemListElement;
+
+    // The sub-steps, null when the entry has none
+    public final List<a_2> a() {
+        return this.itemListElement;
+    }
+
+    // The step's text
+    public final String b() {
+        return this.text;
+    }
+}

@@ -1,0 +1,38 @@
+package com.rensato.peas.cooking.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.rensato.peas.cooking.AppTest;
+import com.rensato.peas.cooking.MyAppication;
+import com.rensato.peas.cooking.prefs.PrefsStore;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+public class SplashActivityTest extends AppTest {
+    @Test
+    public void startLoadsAdsConfigThenOpensHome() {
+        MyAppication app = MyAppication.instance;
+        PrefsStore.INSTANCE.putInt2(app, PrefsStore.INSTANCE.getCountAdsKey(), 3);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(2, PrefsStore.INSTANCE.getInt2(app, PrefsStore.INSTANCE.getCountCheckRateKey()));
+        assertEquals(0, PrefsStore.INSTANCE.getInt2(app, PrefsStore.INSTANCE.getCountAdsKey()));
+
+        waitFor(() -> app.getAdsModel() != null);
+        assertEquals("placeholder-google-full", app.getAdsModel().getGoogle().getIdFull());
+        assertEquals(1, app.getAdsModel().getType());
+        ShadowActivity shadow = shadowOf(splash);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
+        Intent next = shadow.getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
