@@ -1,13 +1,22 @@
 package com.rensato.peas.cooking;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensato.peas.cooking.network.RetrofitClient;
 import com.rensato.peas.cooking.prefs.PrefsStore;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -20,15 +29,54 @@ import recipeapi.RecipeApiServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     private static RecipeApiServer server;
+    /** The app's source setting: the stand-in's address. */
+    protected static String source;
 
     @Before
     public void pointAppAtServer() {
         if (server == null) {
-            server = RecipeApiServer.start(0);
+            server = RecipeApiServer.start(Integer.getInteger("recipeapi.port", 0));
+            source = "http://127.0.0.1:" + server.port() + "/";
         }
-        PrefsStore.INSTANCE.putString2(MyAppication.instance, PrefsStore.INSTANCE.getSourceKey(),
-                "http://127.0.0.1:" + server.port() + "/");
+        pointAppAt(source);
+    }
+
+    protected static void pointAppAt(String address) {
+        PrefsStore.INSTANCE.putString2(MyAppication.instance, PrefsStore.INSTANCE.getSourceKey(), address);
         RetrofitClient.INSTANCE.setRetrofit(null);
+    }
+
+    /** An address on this machine where nothing listens. */
+    protected static String closedAddress() {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return "http://127.0.0.1:" + socket.getLocalPort() + "/";
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The row the list's own adapter makes and binds for a position. */
+    @SuppressWarnings("unchecked")
+    protected static View bind(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The activity started last from this one; fails when none was. */
+    protected static Intent started(Activity from, Class<?> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     /** Runs the main looper until the condition holds, while requests finish on their threads. */

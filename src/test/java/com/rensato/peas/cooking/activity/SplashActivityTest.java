@@ -1,10 +1,10 @@
 package com.rensato.peas.cooking.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 
 import com.rensato.peas.cooking.AppTest;
@@ -29,10 +29,21 @@ public class SplashActivityTest extends AppTest {
         waitFor(() -> app.getAdsModel() != null);
         assertEquals("placeholder-google-full", app.getAdsModel().getGoogle().getIdFull());
         assertEquals(1, app.getAdsModel().getType());
-        ShadowActivity shadow = shadowOf(splash);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
-        Intent next = shadow.getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        started(splash, MainActivity.class);
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void failedConfigLoadStillOpensHomeAfterTheDelay() {
+        pointAppAt(closedAddress());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowActivity shadow = shadowOf(splash);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shadow.peekNextStartedActivity() != null;
+        });
+        started(splash, MainActivity.class);
+        assertNull(MyAppication.instance.getAdsModel());
     }
 }
