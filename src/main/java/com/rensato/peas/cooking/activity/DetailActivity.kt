@@ -452,13 +452,13 @@ class DetailActivity : BaseApiActivity() {
         findViewById<AdView>(ViewIds.adsContainer).setAdListener(object : AdListener() {
             override fun c() {
                 super.c()
-                // Every click increments the stored counter and overwrites the last-click time
-                // before the threshold check runs.
+                // Every click increments the stored counter; the threshold check reads the
+                // previous click's time before this click's time is stored.
                 var countClick = PrefsStore.INSTANCE.getInt2(this@DetailActivity, PrefsStore.INSTANCE.countClickKey)
                 countClick += 1
                 PrefsStore.INSTANCE.putInt2(this@DetailActivity, PrefsStore.INSTANCE.countClickKey, countClick)
-                PrefsStore.INSTANCE.putLong2(this@DetailActivity, PrefsStore.INSTANCE.timeClickKey, Calendar.getInstance().timeInMillis)
                 handleInterstitialAd()
+                PrefsStore.INSTANCE.putLong2(this@DetailActivity, PrefsStore.INSTANCE.timeClickKey, Calendar.getInstance().timeInMillis)
             }
         })
     }

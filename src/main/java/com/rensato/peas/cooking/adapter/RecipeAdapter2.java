@@ -95,9 +95,6 @@ public final class RecipeAdapter2 extends RecyclerView.Adapter<RecyclerView.View
             ArrayList<UnifiedNativeAd> nativeAds;
             if (application != null) {
                 nativeAds = application.getNativeAds();
-                if (nativeAds != null) {
-                    nativeAds.get(1);
-                }
             }
 
             // Ad slots at these positions get their own ad, all others share the first one
