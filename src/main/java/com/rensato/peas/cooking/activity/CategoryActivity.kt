@@ -125,7 +125,7 @@ class CategoryActivity : BaseApiActivity() {
         this.layoutLoading.visibility = View.GONE
         this.loadingDialog.visibility = View.GONE
         this.layout_error.visibility = View.VISIBLE
-        this.tvErrorMessage.text = getString(R.string.message_get_category_error)
+        this.tvErrorMessage.text = if (statusCode == 404) errorMessage else getString(R.string.message_get_category_error)
     }
 
     // This only runs when callApi passes onNetwork true, as both calls on this screen do.
