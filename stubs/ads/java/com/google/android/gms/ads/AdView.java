@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 public class AdView extends FrameLayout {
    private AdListener adListener;
    private boolean loaded;
-   private boolean paused;
 
    public AdView(Context context) {
       this(context, null);
@@ -42,13 +41,11 @@ public class AdView extends FrameLayout {
       loaded = false;
    }
 
-   /** Pause. */
+   /** Pause: nothing runs to pause. */
    public void b() {
-      paused = true;
    }
 
-   /** Resume. */
+   /** Resume: nothing runs to resume. */
    public void c() {
-      paused = false;
    }
 }
