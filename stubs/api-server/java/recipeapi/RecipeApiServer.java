@@ -3,7 +3,8 @@
  * requests (home_page, get_list_category, get_recipe_category, recipe_detail, search_name and the
  * .txt ads config) from the files in stubs/api-server/data, in the envelope BaseApiActivity reads:
  * {"msgCode":1,"msgContent":"...","result":...}. Requests are matched on the path's last segment,
- * so any base path works. The data dir comes from -Drecipeapi.data (default stubs/api-server/data).
+ * so any base path works. The recipes' pictures ("images/chicken.jpg") are served from the data dir
+ * under any base path too. The data dir comes from -Drecipeapi.data (default stubs/api-server/data).
  */
 package recipeapi;
 
@@ -20,13 +21,16 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Predicate;
 
 public final class RecipeApiServer {
@@ -37,13 +41,18 @@ public final class RecipeApiServer {
     private final JsonArray categories;
     private final JsonArray recipes;
     private final String adsText;
+    private final Path dataDir;
+    /** The picture paths the recipes name, relative to the data dir. */
+    private final Set<String> pictures = new HashSet<>();
 
     private RecipeApiServer(HttpServer server, Path dataDir) throws IOException {
         this.server = server;
+        this.dataDir = dataDir;
         JsonObject data = JsonParser.parseString(Files.readString(dataDir.resolve("recipes.json"))).getAsJsonObject();
         this.categories = data.getAsJsonArray("categories");
         this.recipes = data.getAsJsonArray("recipes");
         this.adsText = Files.readString(dataDir.resolve("ads.txt"));
+        for (JsonElement r : recipes) pictures.add(r.getAsJsonObject().get("image").getAsString());
     }
 
     /** Starts on 127.0.0.1; port 0 picks a free port. */
@@ -79,6 +88,13 @@ public final class RecipeApiServer {
             if (path.endsWith(".txt")) {
                 send(exchange, 200, "text/plain; charset=utf-8", adsText);
                 return;
+            }
+            for (String picture : pictures) {
+                Path file = dataDir.resolve(picture);
+                if (path.endsWith("/" + picture) && Files.isRegularFile(file)) {
+                    send(exchange, 200, URLConnection.guessContentTypeFromName(picture), Files.readAllBytes(file));
+                    return;
+                }
             }
             JsonElement result;
             switch (path.substring(path.lastIndexOf('/') + 1)) {
@@ -196,7 +212,10 @@ public final class RecipeApiServer {
     }
 
     private static void send(HttpExchange exchange, int status, String contentType, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        send(exchange, status, contentType, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String contentType, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
