@@ -12,13 +12,21 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.rensato.peas.cooking.network.RetrofitClient;
 import com.rensato.peas.cooking.prefs.PrefsStore;
 
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,14 +39,30 @@ public abstract class AppTest {
     private static RecipeApiServer server;
     /** The app's source setting: the stand-in's address. */
     protected static String source;
+    /** This test's own threads for the app's requests (Schedulers.io()), so that it can wait for them. */
+    private ExecutorService requests;
 
     @Before
     public void pointAppAtServer() {
+        requests = Executors.newCachedThreadPool();
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(requests));
         if (server == null) {
             server = RecipeApiServer.start(Integer.getInteger("recipeapi.port", 0));
             source = "http://127.0.0.1:" + server.port() + "/";
         }
         pointAppAt(source);
+    }
+
+    /**
+     * Ends the test with no request or Glide load still running: one that ends later would post its
+     * result to the main looper after Robolectric has reset it, into the next test. What they posted
+     * before this point is cleared with the looper.
+     */
+    @After
+    public void finishBackgroundWork() throws InterruptedException {
+        requests.shutdown();
+        assertTrue("requests still running", requests.awaitTermination(10, TimeUnit.SECONDS));
+        Glide.tearDown();
     }
 
     protected static void pointAppAt(String address) {
