@@ -27,9 +27,10 @@ public class DetailActivityTest extends AppTest {
         return Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
     }
 
+    /** Opens the recipe and waits for its name, which the screen shows only once the request has answered. */
     static DetailActivity openLoaded(String recipeId) {
         DetailActivity activity = open(recipeId, false);
-        waitFor(() -> activity.findViewById(ViewIds.layoutContent).getVisibility() == View.VISIBLE);
+        waitFor(() -> !text(activity, ViewIds.tvRecipeName).isEmpty());
         return activity;
     }
 
