@@ -17,6 +17,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import androidx.core.text.HtmlCompat
 import androidx.core.view.ViewCompat
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -205,10 +206,9 @@ class DetailActivity : BaseApiActivity() {
                     ingredientList += "__" + ingredient.trim()
                 }
                 // Each ingredient is appended as "__" plus the trimmed text, and this drops the
-                // leading "__". For example, ["2 eggs", " salt "] becomes "2 eggs__salt". If the
-                // array is empty, ingredientList is still "", substring(2) throws, and the catch
-                // below shows the load-error message.
-                ingredientList = ingredientList.substring(2)
+                // leading "__". For example, ["2 eggs", " salt "] becomes "2 eggs__salt". An empty
+                // array leaves "".
+                ingredientList = ingredientList.removePrefix("__")
             }
 
             detail = Detail()
@@ -426,9 +426,9 @@ class DetailActivity : BaseApiActivity() {
 
     fun addToShoppingList() {
         val list = ShoppingList()
-        // The stored id must be numeric. toInt throws otherwise, and a null detail throws at the
-        // !!.
-        list.recipe_id = detail?.id?.toInt()!!
+        // The stored id must be numeric; toInt throws otherwise. Before the detail has loaded,
+        // tapping does nothing.
+        list.recipe_id = detail?.id?.toInt() ?: return
         list.name = detail?.name
         var ingredientList = ""
         val checkedList = ingredients.filter { it.check }
@@ -438,8 +438,8 @@ class DetailActivity : BaseApiActivity() {
             ingredientList += "__" + ingredient.title
         }
         // This drops the leading "__" the loop adds. For example, two titles "flour" and "milk"
-        // give "flour__milk". If ingredients is empty, the string is "" and this throws.
-        list.ingredient = ingredientList.substring(2)
+        // give "flour__milk". With no ingredients, the string stays "".
+        list.ingredient = ingredientList.removePrefix("__")
         MyAppication.instance?.dbHelper?.insertShoppingList(list)
         val title = getString(R.string.message_add_shopping_list_success)
         val negativeButton = getString(R.string.title_close)
@@ -506,7 +506,7 @@ class DetailActivity : BaseApiActivity() {
                 override fun onPositive() {
                     recipeId?.let { MyAppication.instance?.dbHelper?.deleteDetail(it) }
                     Glide.with(this@DetailActivity).load(R.drawable.ic_add_fav).into(findViewById<ImageView>(ViewIds.imvFavourite))
-                    findViewById<TextView>(ViewIds.tvRecipeName).text = title
+                    findViewById<TextView>(ViewIds.tvRecipeName).text = HtmlCompat.fromHtml(title.toString(), HtmlCompat.FROM_HTML_MODE_LEGACY)
                     // This notifies SignalHub subscribers that the stored bookmarks changed.
                     with(SignalHub.Companion) { instance.emit(initialValue) }
                 }
@@ -519,7 +519,7 @@ class DetailActivity : BaseApiActivity() {
             detail?.let {
                 MyAppication.instance?.dbHelper?.insertDetail(it)
                 Glide.with(this@DetailActivity).load(R.drawable.ic_close).into(findViewById<ImageView>(ViewIds.imvFavourite))
-                findViewById<TextView>(ViewIds.tvRecipeName).text = title
+                findViewById<TextView>(ViewIds.tvRecipeName).text = HtmlCompat.fromHtml(title.toString(), HtmlCompat.FROM_HTML_MODE_LEGACY)
                 val message = getString(R.string.message_add_bookmark_success)
                 showToast(message)
                 with(SignalHub.Companion) { instance.emit(initialValue) }

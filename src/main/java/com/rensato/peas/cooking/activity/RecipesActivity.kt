@@ -100,7 +100,7 @@ class RecipesActivity : BaseApiActivity() {
                     super.onBottomReached()
                     if (hasMore) {
                         // currentPage is an item offset (0, 20, 40...). It moves before the
-                        // response, so Retry asks for that same offset again.
+                        // response; logError moves it back when that page fails.
                         currentPage += pageSize
                         callApi(
                             RetrofitClient.INSTANCE.createApiService(this@RecipesActivity)
@@ -166,12 +166,14 @@ class RecipesActivity : BaseApiActivity() {
         findViewById<LinearLayout>(layoutLoading).visibility = View.GONE
         findViewById<LoadingDialog>(loadingDialog).visibility = View.GONE
 
-        // Recipes already shown stay; only an empty list shows the error layout.
+        // Recipes already shown stay, and the failed page is asked for again on the next bottom
+        // reach; only an empty list shows the error layout.
         if (recipes.isEmpty()) {
             findViewById<RelativeLayout>(layout_error).visibility = View.VISIBLE
             findViewById<TextView>(tvErrorMessage).text =
                 if (statusCode == 404) errorMessage else getString(R.string.title_load_data_error)
         } else {
+            currentPage -= pageSize
             findViewById<RelativeLayout>(layout_error).visibility = View.GONE
         }
     }

@@ -114,8 +114,8 @@ class SearchActivity : BaseApiActivity() {
                     UiUtils.instance.logMessage("addOnScrollListener : $hasMore")
                     if (hasMore) {
                         // currentPage is an item offset, not a page number: it goes 0, 20, 40 as
-                        // pages load. It moves forward before the response arrives, so Retry asks
-                        // for that same offset again.
+                        // pages load. It moves forward before the response arrives; logError moves
+                        // it back when that page fails, so the next bottom reach asks again.
                         currentPage += pageSize
                         callApi(
                             RetrofitClient.INSTANCE.createApiService(this@SearchActivity)
@@ -231,13 +231,15 @@ class SearchActivity : BaseApiActivity() {
         findViewById<LinearLayout>(layoutLoading).visibility = View.GONE
         findViewById<LoadingDialog>(loadingDialog).visibility = View.GONE
 
-        // Results already on screen stay visible after an error. Only an empty list shows the
-        // error layout, with the server text for 404 and the generic message otherwise.
+        // Results already on screen stay visible after an error, and the failed page is asked for
+        // again on the next bottom reach. Only an empty list shows the error layout, with the
+        // server text for 404 and the generic message otherwise.
         if (recipes.isEmpty()) {
             findViewById<RelativeLayout>(layout_error).visibility = View.VISIBLE
             findViewById<TextView>(tvErrorMessage).text =
                 if (errorCode == 404) errorMessage else getString(R.string.message_no_recipe_found)
         } else {
+            currentPage -= pageSize
             findViewById<RelativeLayout>(layout_error).visibility = View.GONE
         }
     }

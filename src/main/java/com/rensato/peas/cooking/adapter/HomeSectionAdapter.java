@@ -107,12 +107,12 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
         UnifiedNativeAd nativeAd = null;
         List<Recipe> recipes = null;
         // Ad rows always use the first native ad held by the application. With no application or
-        // no ad list, the ad view is left unbound.
+        // no ad loaded, the ad view is left unbound.
         if (holder.getItemViewType() == TYPE_AD) {
             MyAppication application = MyAppication.Companion.getInstance();
             if (application != null) {
                 ArrayList<UnifiedNativeAd> nativeAds = application.getNativeAds();
-                if (nativeAds != null) {
+                if (nativeAds != null && !nativeAds.isEmpty()) {
                     nativeAd = nativeAds.get(0);
                 }
             }

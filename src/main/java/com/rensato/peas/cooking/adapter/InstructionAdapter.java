@@ -50,10 +50,11 @@ public final class InstructionAdapter extends RecyclerView.Adapter<ItemViewHolde
                 if (steps != null && !steps.isEmpty()) {
                     a_2 firstStep = steps.get(0);
                     html = firstStep != null ? firstStep.b() : null;
-                    // Only reached when sub-steps exist. With no sub-steps, the null or blank text
-                    // still goes on to the parser below.
+                    // Only reached when sub-steps exist. With no sub-steps, the blank text still
+                    // goes on to the parser below, and no text at all is parsed as "".
                     if (html == null || StringsKt.isBlank(html)) {
                         // Nothing to describe: only the step number is shown
+                        ((TextView) holder.itemView.findViewById(ViewIds.tvIngredient)).setText("");
                         TextView tvStt = (TextView) holder.itemView.findViewById(ViewIds.tvSTT);
                         // Step numbers start at 1, so position 0 shows "1".
                         tvStt.setText(String.valueOf(position + 1));
@@ -65,9 +66,9 @@ public final class InstructionAdapter extends RecyclerView.Adapter<ItemViewHolde
             TextView tvIngredient = (TextView) holder.itemView.findViewById(ViewIds.tvIngredient);
             Spanned spanned;
             if (Build.VERSION.SDK_INT >= 24) {
-                spanned = Html.fromHtml(html, 0);
+                spanned = Html.fromHtml(html != null ? html : "", 0);
             } else {
-                spanned = Html.fromHtml(html);
+                spanned = Html.fromHtml(html != null ? html : "");
             }
             // Appending the Spanned keeps only its characters, so styling from the HTML, such as
             // bold or links, is not shown.

@@ -102,7 +102,7 @@ public final class RecipeAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                 application = MyAppication.Companion.getInstance();
                 if (application != null) {
                     nativeAds = application.getNativeAds();
-                    if (nativeAds != null) {
+                    if (nativeAds != null && nativeAds.size() > 1) {
                         nativeAd = nativeAds.get(1);
                     }
                 }
@@ -110,7 +110,7 @@ public final class RecipeAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                 application = MyAppication.Companion.getInstance();
                 if (application != null) {
                     nativeAds = application.getNativeAds();
-                    if (nativeAds != null) {
+                    if (nativeAds != null && nativeAds.size() > 2) {
                         nativeAd = nativeAds.get(2);
                     }
                 }
@@ -118,7 +118,7 @@ public final class RecipeAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                 application = MyAppication.Companion.getInstance();
                 if (application != null) {
                     nativeAds = application.getNativeAds();
-                    if (nativeAds != null) {
+                    if (nativeAds != null && nativeAds.size() > 3) {
                         nativeAd = nativeAds.get(3);
                     }
                 }
@@ -126,10 +126,7 @@ public final class RecipeAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                 application = MyAppication.Companion.getInstance();
                 if (application != null) {
                     nativeAds = application.getNativeAds();
-                    if (nativeAds != null) {
-                        // Reaching position 48 needs at least five loaded ads, since get(4) throws
-                        // IndexOutOfBoundsException on a shorter list. Every other ad slot needs
-                        // at least one.
+                    if (nativeAds != null && nativeAds.size() > 4) {
                         nativeAd = nativeAds.get(4);
                     }
                 }
@@ -137,14 +134,14 @@ public final class RecipeAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                 application = MyAppication.Companion.getInstance();
                 if (application != null) {
                     nativeAds = application.getNativeAds();
-                    if (nativeAds != null) {
+                    if (nativeAds != null && nativeAds.size() > 0) {
                         nativeAd = nativeAds.get(0);
                     }
                 }
             }
 
-            // With no application instance or no ad list, nativeAd stays null and the ad slot is
-            // left unbound.
+            // With no application instance or too few ads loaded for the slot, nativeAd stays null
+            // and the ad slot is left unbound.
             if (nativeAd != null) {
                 UiUtils instance = UiUtils.instance;
                 // The cast holds because onCreateViewHolder builds a NativeAdViewHolder for

@@ -17,6 +17,7 @@ import com.rensato.peas.cooking.AppTest;
 import com.rensato.peas.cooking.MyAppication;
 import com.rensato.peas.cooking.R;
 import com.rensato.peas.cooking.model.AdsModel;
+import com.rensato.peas.cooking.model.Recipe;
 import com.rensato.peas.cooking.prefs.PrefsStore;
 import com.rensato.peas.cooking.prefs.RecipeConstants;
 
@@ -69,6 +70,14 @@ public class AdsTest extends AppTest {
     public void oneNativeAdFillsTheFirstListSlot() {
         app.getNativeAds().add(new UnifiedNativeAd("Only ad", "", ""));
         assertEquals("Only ad", text(bind(category("1", 21), 4), R.id.ad_headline));
+    }
+
+    @Test
+    public void anAdRowWithNoAdLoadedStaysEmpty() {
+        RecyclerView list = category("2", 6);
+        // A recipe that the API sends without an id or a name takes an ad row.
+        ((RecipesActivity) list.getContext()).getRecipes().add(new Recipe());
+        assertEquals("", text(bind(list, 6), R.id.ad_headline));
     }
 
     @Test

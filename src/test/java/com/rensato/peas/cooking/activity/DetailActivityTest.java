@@ -64,9 +64,11 @@ public class DetailActivityTest extends AppTest {
     }
 
     @Test
-    public void aStepWithoutTextShowsItsFirstSubStep() {
+    public void aStepWithoutTextShowsItsFirstSubStepOrNothing() {
         RecyclerView steps = openLoaded("5").findViewById(ViewIds.mRecyclerViewInstruction);
         assertEquals("Thread onto skewers.", text(bind(steps, 1), ViewIds.tvIngredient));
+        RecyclerView bare = openLoaded("46").findViewById(ViewIds.mRecyclerViewInstruction);
+        assertEquals("", text(bind(bare, 1), ViewIds.tvIngredient));
     }
 
     @Test

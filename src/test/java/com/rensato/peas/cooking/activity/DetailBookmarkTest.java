@@ -10,6 +10,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensato.peas.cooking.AppTest;
 import com.rensato.peas.cooking.MyAppication;
@@ -92,5 +93,19 @@ public class DetailBookmarkTest extends AppTest {
                         + " / 1 Lemon Garlic Roast Chicken: 1 lemon__Salt",
                 DatabaseUtils.stringForQuery(MyAppication.instance.getDbHelper().getReadableDatabase(),
                         "SELECT group_concat(recipe_id || ' ' || name || ': ' || ingredient, ' / ') FROM tbl_shopping_list", null));
+    }
+
+    @Test
+    public void shoppingListWaitsForTheDetailAndTakesARecipeWithNoIngredients() {
+        pointAppAt(closedAddress());
+        DetailActivityTest.open("46", false).findViewById(R.id.btnAddToShoppingList).performClick();
+        assertEquals(0, DatabaseUtils.queryNumEntries(MyAppication.instance.getDbHelper().getReadableDatabase(), "tbl_shopping_list"));
+        pointAppAt(source);
+        DetailActivity activity = DetailActivityTest.openLoaded("46");
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.mRecyclerViewIngredient)).getAdapter().getItemCount());
+        activity.findViewById(R.id.btnAddToShoppingList).performClick();
+        assertEquals(activity.getString(R.string.message_add_shopping_list_success), message(activity));
+        assertEquals("46 Frozen Grapes: ", DatabaseUtils.stringForQuery(MyAppication.instance.getDbHelper().getReadableDatabase(),
+                "SELECT recipe_id || ' ' || name || ': ' || ingredient FROM tbl_shopping_list", null));
     }
 }

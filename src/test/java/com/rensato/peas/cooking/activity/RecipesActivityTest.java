@@ -2,6 +2,7 @@ package com.rensato.peas.cooking.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -34,12 +35,25 @@ public class RecipesActivityTest extends AppTest {
         list.layout(0, 0, 480, 800);
     }
 
+    /** Reaches the list's end while the API can't be reached, waits for the failure, then scrolls back up. */
+    static void failNextPage(Activity activity, RecyclerView list) {
+        pointAppAt(closedAddress());
+        scrollToBottom(list);
+        View loading = activity.findViewById(ViewIds.layoutLoading);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        waitFor(() -> loading.getVisibility() == View.GONE);
+        pointAppAt(source);
+        list.scrollToPosition(0);
+        list.layout(0, 0, 480, 800);
+    }
+
     @Test
-    public void pagesTheCategoryRecipesAndOpensOne() {
+    public void pagesTheCategoryRecipesRetryingAFailedPageAndOpensOne() {
         RecipesActivity activity = open("1", "Chicken");
         waitFor(() -> activity.getRecipes().size() == 20);
         assertEquals("Chicken", text(activity, ViewIds.tvTitle));
         RecyclerView list = activity.findViewById(ViewIds.mRecyclerView);
+        failNextPage(activity, list);
         scrollToBottom(list);
         waitFor(() -> activity.getRecipes().size() == 22);
         assertEquals("22", activity.getRecipes().get(21).getId());

@@ -24,11 +24,12 @@ public class SearchActivityTest extends AppTest {
     }
 
     @Test
-    public void searchesOnTheKeyboardActionPagesAndOpensAResult() {
+    public void searchesOnTheKeyboardActionPagesRetryingAFailedPageAndOpensAResult() {
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         search(activity, " Chicken ");
         waitFor(() -> activity.getRecipes().size() == 20);
         RecyclerView list = activity.findViewById(ViewIds.mRecyclerView);
+        RecipesActivityTest.failNextPage(activity, list);
         RecipesActivityTest.scrollToBottom(list);
         waitFor(() -> activity.getRecipes().size() == 24);
         assertEquals("29", activity.getRecipes().get(23).getId());
