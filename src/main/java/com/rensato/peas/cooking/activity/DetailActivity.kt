@@ -23,8 +23,6 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import b.c.a.a.a.a_2
-
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.rensato.peas.cooking.BaseApiActivity
@@ -39,6 +37,7 @@ import com.rensato.peas.cooking.custom.LoadingDialog
 import com.rensato.peas.cooking.custom.SignalHub
 import com.rensato.peas.cooking.model.Detail
 import com.rensato.peas.cooking.model.Ingredient
+import com.rensato.peas.cooking.model.Instruction
 import com.rensato.peas.cooking.model.ShoppingList
 import com.rensato.peas.cooking.network.RetrofitClient
 import com.rensato.peas.cooking.prefs.PrefsStore
@@ -79,7 +78,7 @@ class DetailActivity : BaseApiActivity() {
     private var returnToCaller: Boolean = false
     private var ingredientList = ""
     private val ingredients = arrayListOf<Ingredient>()
-    private val instructions = arrayListOf<a_2>()
+    private val instructions = arrayListOf<Instruction>()
     private var title: String = ""
 
     /**
@@ -104,7 +103,7 @@ class DetailActivity : BaseApiActivity() {
      * These TypeToken subclasses keep the full generic element type at runtime for Gson. A plain
      * ArrayList class would lose it to erasure.
      */
-    class InstructionListToken : TypeToken<ArrayList<a_2?>?>()
+    class InstructionListToken : TypeToken<ArrayList<Instruction?>?>()
     class CuisineListToken :
         TypeToken<ArrayList<String?>?>()
 
@@ -319,7 +318,7 @@ class DetailActivity : BaseApiActivity() {
         findViewById<TextView>(ViewIds.tvDescription).text = description2
         if (!detail?.recipeInstructions.isNullOrEmpty()) {
             val type = InstructionListToken().type
-            val instructionList = Gson().fromJson<ArrayList<a_2>>(detail?.recipeInstructions, type)
+            val instructionList = Gson().fromJson<ArrayList<Instruction>>(detail?.recipeInstructions, type)
             if (instructionList != null && instructionList.isNotEmpty()) instructions.addAll(instructionList)
             findViewById<RecyclerView>(ViewIds.mRecyclerViewInstruction).adapter?.notifyDataSetChanged()
         }

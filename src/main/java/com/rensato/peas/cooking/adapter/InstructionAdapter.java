@@ -16,7 +16,7 @@ import com.rensato.peas.cooking.R;
 import com.rensato.peas.cooking.ViewIds;
 import com.rensato.peas.cooking.custom.IndexListener;
 import com.rensato.peas.cooking.custom.ItemViewHolder;
-import b.c.a.a.a.a_2;
+import com.rensato.peas.cooking.model.Instruction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,9 +30,9 @@ import kotlin.text.StringsKt;
 public final class InstructionAdapter extends RecyclerView.Adapter<ItemViewHolder> {
 
     private final AppCompatActivity activity;
-    private final ArrayList<a_2> instructions;
+    private final ArrayList<Instruction> instructions;
 
-    public InstructionAdapter(AppCompatActivity mActivity, ArrayList<a_2> instructions, IndexListener customAdapterListener) {
+    public InstructionAdapter(AppCompatActivity mActivity, ArrayList<Instruction> instructions, IndexListener customAdapterListener) {
         this.activity = mActivity;
         this.instructions = instructions;
     }
@@ -42,14 +42,14 @@ public final class InstructionAdapter extends RecyclerView.Adapter<ItemViewHolde
     public void onBindViewHolder(ItemViewHolder holder, int position) {
         // A null entry skips the text, but the step number below is still set.
         if ((this.instructions != null ? this.instructions.get(position) : null) != null) {
-            a_2 instruction = this.instructions.get(position);
-            String html = instruction.b();
+            Instruction instruction = this.instructions.get(position);
+            String html = instruction.getText();
             if (html == null || StringsKt.isBlank(html)) {
                 // A step without text of its own falls back to its first sub-step
-                List<a_2> steps = instruction.a();
+                List<Instruction> steps = instruction.getItemListElement();
                 if (steps != null && !steps.isEmpty()) {
-                    a_2 firstStep = steps.get(0);
-                    html = firstStep != null ? firstStep.b() : null;
+                    Instruction firstStep = steps.get(0);
+                    html = firstStep != null ? firstStep.getText() : null;
                     // Only reached when sub-steps exist. With no sub-steps, the blank text still
                     // goes on to the parser below, and no text at all is parsed as "".
                     if (html == null || StringsKt.isBlank(html)) {
