@@ -44,7 +44,7 @@ open class BaseApiActivity : AppCompatActivity(), View.OnClickListener {
      */
     fun executeApiCall(apiCall: Observable<Response<ResponseBody>>, onNetwork: Boolean, getErrorQC: Boolean) {
         if (onNetwork) {
-            onRequestStarted(PrefsStore.INSTANCE.getString2(this, PrefsStore.INSTANCE.sourceKey))
+            onRequestStarted(PrefsStore.INSTANCE.getString(this, PrefsStore.INSTANCE.sourceKey))
         }
         if (UiUtils.instance.isNetworkAvailable(this)) {
             if (requestManager != null) {
@@ -103,7 +103,7 @@ open class BaseApiActivity : AppCompatActivity(), View.OnClickListener {
                         // No response url exists on this path, so the stored source value is
                         // reported as the url, after the Retrofit client is reset to null.
                         RetrofitClient.INSTANCE.setRetrofit(null)
-                        val url: String = PrefsStore.INSTANCE.getString2(this@BaseApiActivity, PrefsStore.INSTANCE.sourceKey)
+                        val url: String = PrefsStore.INSTANCE.getString(this@BaseApiActivity, PrefsStore.INSTANCE.sourceKey)
                         val result = getString(R.string.title_load_data_error)
                         handleError(url, result, -1, getErrorQC)
                     }
@@ -115,7 +115,7 @@ open class BaseApiActivity : AppCompatActivity(), View.OnClickListener {
                 requestManager!!.add(observer)
             }
         } else {
-            val url = PrefsStore.INSTANCE.getString2(this, PrefsStore.INSTANCE.sourceKey)
+            val url = PrefsStore.INSTANCE.getString(this, PrefsStore.INSTANCE.sourceKey)
             // Without network no request starts. The error is reported with status 404 and the
             // stored source value as the url.
             handleError(url, getString(R.string.message_connection_fail), 404, getErrorQC)
@@ -172,10 +172,10 @@ open class BaseApiActivity : AppCompatActivity(), View.OnClickListener {
 
     open fun saveData(url: String, data: String) {
         try {
-            // If parsing throws, putString2 is skipped, so the stored ads data keeps its previous
+            // If parsing throws, putString is skipped, so the stored ads data keeps its previous
             // value and the error is swallowed.
             MyAppication.instance?.adsModel = Gson().fromJson(data, AdsModel::class.java)
-            PrefsStore.INSTANCE.putString2(this, PrefsStore.INSTANCE.saveAdsKey, data)
+            PrefsStore.INSTANCE.putString(this, PrefsStore.INSTANCE.saveAdsKey, data)
         } catch (e: Exception) {
         }
     }

@@ -43,8 +43,8 @@ public class MyAppication extends Application {
         instance = this;
         this.dbHelper = new CookingDbHelper(this);
         // The source address is seeded once; a stored value is kept.
-        if (PrefsStore.INSTANCE.getString2(this, PrefsStore.INSTANCE.getSourceKey()).length() == 0) {
-            PrefsStore.INSTANCE.putString2(this, PrefsStore.INSTANCE.getSourceKey(), getString(R.string.api_source));
+        if (PrefsStore.INSTANCE.getString(this, PrefsStore.INSTANCE.getSourceKey()).length() == 0) {
+            PrefsStore.INSTANCE.putString(this, PrefsStore.INSTANCE.getSourceKey(), getString(R.string.api_source));
         }
     }
 
@@ -130,10 +130,10 @@ public class MyAppication extends Application {
      * restarts at 0 and the callback runs when the ad closes; otherwise it runs at once.
      */
     public final void showInterstitialAd(final AppCallback callback) {
-        int count = PrefsStore.INSTANCE.getInt2(this, PrefsStore.INSTANCE.getCountAdsKey()) + 1;
-        PrefsStore.INSTANCE.putInt2(this, PrefsStore.INSTANCE.getCountAdsKey(), count);
+        int count = PrefsStore.INSTANCE.getInt(this, PrefsStore.INSTANCE.getCountAdsKey()) + 1;
+        PrefsStore.INSTANCE.putInt(this, PrefsStore.INSTANCE.getCountAdsKey(), count);
         if (count >= 4 && shouldShowInterstitial()) {
-            PrefsStore.INSTANCE.putInt2(this, PrefsStore.INSTANCE.getCountAdsKey(), 0);
+            PrefsStore.INSTANCE.putInt(this, PrefsStore.INSTANCE.getCountAdsKey(), 0);
             final InterstitialAd ad = this.interstitialAd;
             ad.setAdListener(new AdListener() {
                 @Override

@@ -66,7 +66,7 @@ public abstract class AppTest {
     }
 
     protected static void pointAppAt(String address) {
-        PrefsStore.INSTANCE.putString2(MyAppication.instance, PrefsStore.INSTANCE.getSourceKey(), address);
+        PrefsStore.INSTANCE.putString(MyAppication.instance, PrefsStore.INSTANCE.getSourceKey(), address);
         RetrofitClient.INSTANCE.setRetrofit(null);
     }
 

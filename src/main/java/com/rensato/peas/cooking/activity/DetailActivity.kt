@@ -304,7 +304,7 @@ class DetailActivity : BaseApiActivity() {
                 var url = when {
                     detail?.image!!.startsWith("http") -> ""
                     detail?.image!!.contains("www.") -> "https:"
-                    else -> PrefsStore.INSTANCE.getString2(this, PrefsStore.INSTANCE.sourceKey)
+                    else -> PrefsStore.INSTANCE.getString(this, PrefsStore.INSTANCE.sourceKey)
                 }
                 requestManager.load("$url${detail?.image}")
             }
@@ -453,22 +453,22 @@ class DetailActivity : BaseApiActivity() {
                 super.c()
                 // Every click increments the stored counter; the threshold check reads the
                 // previous click's time before this click's time is stored.
-                var countClick = PrefsStore.INSTANCE.getInt2(this@DetailActivity, PrefsStore.INSTANCE.countClickKey)
+                var countClick = PrefsStore.INSTANCE.getInt(this@DetailActivity, PrefsStore.INSTANCE.countClickKey)
                 countClick += 1
-                PrefsStore.INSTANCE.putInt2(this@DetailActivity, PrefsStore.INSTANCE.countClickKey, countClick)
+                PrefsStore.INSTANCE.putInt(this@DetailActivity, PrefsStore.INSTANCE.countClickKey, countClick)
                 handleInterstitialAd()
-                PrefsStore.INSTANCE.putLong2(this@DetailActivity, PrefsStore.INSTANCE.timeClickKey, Calendar.getInstance().timeInMillis)
+                PrefsStore.INSTANCE.putLong(this@DetailActivity, PrefsStore.INSTANCE.timeClickKey, Calendar.getInstance().timeInMillis)
             }
         })
     }
 
     fun handleInterstitialAd() {
-        val countClick = PrefsStore.INSTANCE.getInt2(this@DetailActivity, PrefsStore.INSTANCE.countClickKey)
-        val time = PrefsStore.INSTANCE.getLong2(this@DetailActivity, PrefsStore.INSTANCE.timeClickKey)
+        val countClick = PrefsStore.INSTANCE.getInt(this@DetailActivity, PrefsStore.INSTANCE.countClickKey)
+        val time = PrefsStore.INSTANCE.getLong(this@DetailActivity, PrefsStore.INSTANCE.timeClickKey)
         val cal = Calendar.getInstance()
         // The click counter is reset once the interval has passed; after 3 clicks the banner is removed
         if ((cal.timeInMillis - time) > RecipeConstants.INSTANCE.oneDayMillis)
-            PrefsStore.INSTANCE.putInt2(this@DetailActivity, PrefsStore.INSTANCE.countClickKey, 0)
+            PrefsStore.INSTANCE.putInt(this@DetailActivity, PrefsStore.INSTANCE.countClickKey, 0)
         else if (countClick >= 3) {
             findViewById<AdView>(ViewIds.adsContainer)?.a()
             findViewById<AdView>(ViewIds.adsContainer)?.visibility = View.GONE
@@ -549,7 +549,7 @@ class DetailActivity : BaseApiActivity() {
                 // When an interstitial is due, the bookmark toggles only after it completes.
                 // Cancelling skips the toggle.
                 if (MyAppication.instance?.shouldShowInterstitial()!!) {
-                    PrefsStore.INSTANCE.putInt2(this@DetailActivity, PrefsStore.INSTANCE.countAdsKey, 4)
+                    PrefsStore.INSTANCE.putInt(this@DetailActivity, PrefsStore.INSTANCE.countAdsKey, 4)
                     MyAppication.instance?.showInterstitialAd(object : MyAppication.AppCallback {
                         override fun onComplete() {
                             toggleBookmark()

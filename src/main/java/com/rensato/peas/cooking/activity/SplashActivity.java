@@ -47,11 +47,11 @@ public final class SplashActivity extends BaseApiActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_splash);
         // A stored 0 is treated as unset and seeded with 2. Any other stored value is kept.
-        if (PrefsStore.INSTANCE.getInt2(this, PrefsStore.INSTANCE.getCountCheckRateKey()) == 0) {
-            PrefsStore.INSTANCE.putInt2(this, PrefsStore.INSTANCE.getCountCheckRateKey(), 2);
+        if (PrefsStore.INSTANCE.getInt(this, PrefsStore.INSTANCE.getCountCheckRateKey()) == 0) {
+            PrefsStore.INSTANCE.putInt(this, PrefsStore.INSTANCE.getCountCheckRateKey(), 2);
         }
         // The ads counter restarts from 0 on every launch through this screen.
-        PrefsStore.INSTANCE.putInt2(this, PrefsStore.INSTANCE.getCountAdsKey(), 0);
+        PrefsStore.INSTANCE.putInt(this, PrefsStore.INSTANCE.getCountAdsKey(), 0);
         loadData();
         // Optional settings passed with the launching intent
         Intent launchIntent = getIntent();

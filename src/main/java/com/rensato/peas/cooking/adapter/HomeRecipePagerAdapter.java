@@ -130,7 +130,7 @@ public final class HomeRecipePagerAdapter extends PagerAdapter {
                     manager.applyDefaultRequestOptions(requestOptions);
                     // The stored value and the image are joined with no separator, so base "B" and
                     // image "x.jpg" give "Bx.jpg". Any slash must come from one of the two.
-                    request = manager.load(PrefsStore.INSTANCE.getString2(context, PrefsStore.INSTANCE.getSourceKey()) + image);
+                    request = manager.load(PrefsStore.INSTANCE.getString(context, PrefsStore.INSTANCE.getSourceKey()) + image);
                 }
             }
         }

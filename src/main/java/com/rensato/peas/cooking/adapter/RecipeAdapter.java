@@ -169,7 +169,7 @@ public final class RecipeAdapter extends RecyclerView.Adapter<ItemViewHolder> {
                         // and path "a.jpg" give "x/a.jpg", so the base must carry its own trailing
                         // slash.
                         PrefsStore prefsStore = PrefsStore.INSTANCE;
-                        sb.append(prefsStore.getString2(this.activity, prefsStore.getSourceKey()));
+                        sb.append(prefsStore.getString(this.activity, prefsStore.getSourceKey()));
                         List<Detail> list7 = this.details;
                         if (list7 != null) {
                             detail2 = list7.get(i);

@@ -197,7 +197,7 @@ public final class RecipeAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                         // The stored base is joined straight to the path with no separator, so the
                         // base must already end where the path begins.
                         PrefsStore prefs = PrefsStore.INSTANCE;
-                        url = (new StringBuilder()).append(prefs.getString2(this.activity,
+                        url = (new StringBuilder()).append(prefs.getString(this.activity,
                                 prefs.getSourceKey()));
                     }
 

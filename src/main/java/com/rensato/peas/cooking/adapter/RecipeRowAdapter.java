@@ -132,7 +132,7 @@ public final class RecipeRowAdapter extends RecyclerView.Adapter<ItemViewHolder>
                         // Relative path: prefix the stored base
                         RequestManager manager = Glide.with(activity);
                         manager.applyDefaultRequestOptions(requestOptions);
-                        request = manager.load(PrefsStore.INSTANCE.getString2(activity, PrefsStore.INSTANCE.getSourceKey()) + image);
+                        request = manager.load(PrefsStore.INSTANCE.getString(activity, PrefsStore.INSTANCE.getSourceKey()) + image);
                     }
                 }
             }

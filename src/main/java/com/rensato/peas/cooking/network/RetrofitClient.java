@@ -52,7 +52,7 @@ public final class RetrofitClient {
      */
     public final Retrofit getRetrofit(Context context) {
         StringBuilder pathBuilder = new StringBuilder()
-                .append(PrefsStore.INSTANCE.getString2(context, PrefsStore.INSTANCE.getSourceKey()));
+                .append(PrefsStore.INSTANCE.getString(context, PrefsStore.INSTANCE.getSourceKey()));
         MyAppication application = MyAppication.Companion.getInstance();
         pathBuilder.append(application != null ? application.apdung() : null)
                 .append(RecipeConstants.INSTANCE.getPathSeparator());
@@ -68,7 +68,7 @@ public final class RetrofitClient {
             Retrofit.Builder builder = new Retrofit.Builder();
             // Build url =  Source + Iphone + PathSeparator + NameApp + PathSeparator
             StringBuilder urlBuilder = new StringBuilder()
-                    .append(PrefsStore.INSTANCE.getString2(context, PrefsStore.INSTANCE.getSourceKey()));
+                    .append(PrefsStore.INSTANCE.getString(context, PrefsStore.INSTANCE.getSourceKey()));
             MyAppication application3 = MyAppication.Companion.getInstance();
             urlBuilder.append(application3 != null ? application3.iphone() : null)
                     .append(RecipeConstants.INSTANCE.getPathSeparator());

@@ -24,7 +24,7 @@ public final class PrefsStore {
       return SOURCE_KEY;
    }
 
-   public final String getString2(Context mContext, String key) {
+   public final String getString(Context mContext, String key) {
       // A missing key reads as "", indistinguishable from a stored empty string.
       String value = mContext.getSharedPreferences(PREFS_NAME, 0).getString(key,"");
       if(value == null) {
@@ -33,21 +33,21 @@ public final class PrefsStore {
       return value;
    }
 
-   public final void putInt2(Context mContext, String key, int value) {
+   public final void putInt(Context mContext, String key, int value) {
       // apply() updates memory at once, so a following read in this process sees the value, but
       // the disk write finishes later.
       mContext.getSharedPreferences(PREFS_NAME, 0).edit().putInt(key, value).apply();
    }
 
-   public final void putLong2(Context mContext, String key, long value) {
+   public final void putLong(Context mContext, String key, long value) {
       mContext.getSharedPreferences(PREFS_NAME, 0).edit().putLong(key, value).apply();
    }
 
-   public final void putString2(Context mContext, String key, String value) {
+   public final void putString(Context mContext, String key, String value) {
       mContext.getSharedPreferences(PREFS_NAME, 0).edit().putString(key, value).apply();
    }
 
-   public final int getInt2(Context mContext, String key) {
+   public final int getInt(Context mContext, String key) {
       // A missing key reads as 0, the same as a stored 0, so counters start from zero.
       return mContext.getSharedPreferences(PREFS_NAME, 0).getInt(key, 0);
    }
@@ -56,7 +56,7 @@ public final class PrefsStore {
       return COUNT_ADS_KEY;
    }
 
-   public final long getLong2(Context mContext, String key) {
+   public final long getLong(Context mContext, String key) {
       // A missing key reads as 0L, so an unset time compares as the epoch.
       return mContext.getSharedPreferences(PREFS_NAME, 0).getLong(key, 0L);
    }

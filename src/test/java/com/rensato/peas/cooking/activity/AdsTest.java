@@ -48,7 +48,7 @@ public class AdsTest extends AppTest {
     }
 
     private int pref(String key) {
-        return PREFS.getInt2(app, key);
+        return PREFS.getInt(app, key);
     }
 
     @Test
@@ -82,8 +82,8 @@ public class AdsTest extends AppTest {
 
     @Test
     public void bannerRestartsItsCountAfterADayAndStopsAfterThreeClicks() {
-        PREFS.putInt2(app, PREFS.getCountClickKey(), 2);
-        PREFS.putLong2(app, PREFS.getTimeClickKey(), Calendar.getInstance().getTimeInMillis() - 2 * KEYS.getOneDayMillis());
+        PREFS.putInt(app, PREFS.getCountClickKey(), 2);
+        PREFS.putLong(app, PREFS.getTimeClickKey(), Calendar.getInstance().getTimeInMillis() - 2 * KEYS.getOneDayMillis());
         View banner = DetailActivityTest.openLoaded("1").findViewById(R.id.adsContainer);
         banner.performClick();
         assertEquals(0, pref(PREFS.getCountClickKey()));
@@ -100,7 +100,7 @@ public class AdsTest extends AppTest {
 
     @Test
     public void interstitialGateRunsBeforeADetailOpensAndBeforeABookmarkToggles() {
-        PREFS.putInt2(app, PREFS.getCountAdsKey(), 3);
+        PREFS.putInt(app, PREFS.getCountAdsKey(), 3);
         RecyclerView list = category("2", 6);
         Activity recipes = (Activity) list.getContext();
         bind(list, 0).performClick();
@@ -112,7 +112,7 @@ public class AdsTest extends AppTest {
         assertEquals(0, pref(PREFS.getCountAdsKey()));
         assertEquals("23", started(recipes, DetailActivity.class).getStringExtra(KEYS.getDetailIdKey()));
 
-        PREFS.putInt2(app, PREFS.getCountAdsKey(), 1);
+        PREFS.putInt(app, PREFS.getCountAdsKey(), 1);
         detail.findViewById(R.id.imvFavourite).performClick();
         assertEquals(0, pref(PREFS.getCountAdsKey()));
         assertTrue(app.getDbHelper().hasDetail("1"));

@@ -21,10 +21,10 @@ public class SplashActivityTest extends AppTest {
     @Test
     public void startLoadsAdsConfigThenOpensHome() {
         MyAppication app = MyAppication.instance;
-        PrefsStore.INSTANCE.putInt2(app, PrefsStore.INSTANCE.getCountAdsKey(), 3);
+        PrefsStore.INSTANCE.putInt(app, PrefsStore.INSTANCE.getCountAdsKey(), 3);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertEquals(2, PrefsStore.INSTANCE.getInt2(app, PrefsStore.INSTANCE.getCountCheckRateKey()));
-        assertEquals(0, PrefsStore.INSTANCE.getInt2(app, PrefsStore.INSTANCE.getCountAdsKey()));
+        assertEquals(2, PrefsStore.INSTANCE.getInt(app, PrefsStore.INSTANCE.getCountCheckRateKey()));
+        assertEquals(0, PrefsStore.INSTANCE.getInt(app, PrefsStore.INSTANCE.getCountAdsKey()));
 
         waitFor(() -> app.getAdsModel() != null);
         assertEquals("placeholder-google-full", app.getAdsModel().getGoogle().getIdFull());
