@@ -449,8 +449,8 @@ class DetailActivity : BaseApiActivity() {
         val adRequest = AdRequest.Builder().build()
         findViewById<AdView>(ViewIds.adsContainer).loadAd(adRequest)
         findViewById<AdView>(ViewIds.adsContainer).setAdListener(object : AdListener() {
-            override fun c() {
-                super.c()
+            override fun onAdClicked() {
+                super.onAdClicked()
                 // Every click increments the stored counter; the threshold check reads the
                 // previous click's time before this click's time is stored.
                 var countClick = PrefsStore.INSTANCE.getInt(this@DetailActivity, PrefsStore.INSTANCE.countClickKey)
@@ -470,7 +470,7 @@ class DetailActivity : BaseApiActivity() {
         if ((cal.timeInMillis - time) > RecipeConstants.INSTANCE.oneDayMillis)
             PrefsStore.INSTANCE.putInt(this@DetailActivity, PrefsStore.INSTANCE.countClickKey, 0)
         else if (countClick >= 3) {
-            findViewById<AdView>(ViewIds.adsContainer)?.a()
+            findViewById<AdView>(ViewIds.adsContainer)?.destroy()
             findViewById<AdView>(ViewIds.adsContainer)?.visibility = View.GONE
             MyAppication.instance?.showAds = false
             // Returning here keeps the line below from setting showAds back to true.
@@ -593,18 +593,18 @@ class DetailActivity : BaseApiActivity() {
 
     override fun onDestroy() {
         // The ad view is notified before super during teardown.
-        findViewById<AdView>(ViewIds.adsContainer).a()
+        findViewById<AdView>(ViewIds.adsContainer).destroy()
         super.onDestroy()
     }
 
     override fun onPause() {
-        findViewById<AdView>(ViewIds.adsContainer).b()
+        findViewById<AdView>(ViewIds.adsContainer).pause()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
         // On resume, the ad view is notified only after super has run.
-        findViewById<AdView>(ViewIds.adsContainer).c()
+        findViewById<AdView>(ViewIds.adsContainer).resume()
     }
 }

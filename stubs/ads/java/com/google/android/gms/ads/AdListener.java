@@ -5,12 +5,10 @@ public abstract class AdListener {
    public void onAdFailedToLoad(int errorCode) {
    }
 
-   /** The ad was clicked. */
-   public void c() {
+   public void onAdClicked() {
    }
 
-   /** The ad loaded. */
-   public void d() {
+   public void onAdLoaded() {
    }
 
    public void onAdClosed() {

@@ -28,7 +28,7 @@ public class AdLoader {
       }
       loading = false;
       if (adListener != null) {
-         adListener.d();
+         adListener.onAdLoaded();
       }
    }
 

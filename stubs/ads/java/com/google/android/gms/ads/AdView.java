@@ -19,7 +19,7 @@ public class AdView extends FrameLayout {
       setOnClickListener(new View.OnClickListener() {
          public void onClick(View v) {
             if (loaded && adListener != null) {
-               adListener.c();
+               adListener.onAdClicked();
             }
          }
       });
@@ -28,7 +28,7 @@ public class AdView extends FrameLayout {
    public void loadAd(AdRequest request) {
       loaded = true;
       if (adListener != null) {
-         adListener.d();
+         adListener.onAdLoaded();
       }
    }
 
@@ -36,16 +36,15 @@ public class AdView extends FrameLayout {
       adListener = listener;
    }
 
-   /** Destroy. */
-   public void a() {
+   public void destroy() {
       loaded = false;
    }
 
-   /** Pause: nothing runs to pause. */
-   public void b() {
+   /** Nothing runs to pause. */
+   public void pause() {
    }
 
-   /** Resume: nothing runs to resume. */
-   public void c() {
+   /** Nothing runs to resume. */
+   public void resume() {
    }
 }
