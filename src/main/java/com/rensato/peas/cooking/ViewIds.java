@@ -36,6 +36,7 @@ public final class ViewIds {
     public static final int tvDescription = R.id.tvDescription;
     public static final int tvErrorMessage = R.id.tvErrorMessage;
     public static final int tvFilterIngredient1 = R.id.tvFilterIngredient1;
+    public static final int tvFilterInstruction1 = R.id.tvFilterInstruction1;
     public static final int tvIngredient = R.id.tvIngredient;
     public static final int tvName = R.id.tvName;
     public static final int tvPrepTime = R.id.tvPrepTime;
@@ -45,8 +46,6 @@ public final class ViewIds {
     public static final int tvTitle = R.id.tvTitle;
     public static final int tvTotalTime = R.id.tvTotalTime;
     public static final int tv_name = R.id.tv_name;
-    // Not a valid resource name, so it holds the id of the ASCII-named view.
-    public static final int tvFilterÍntruction1 = R.id.tvFilterInstruction1;
 
     private ViewIds() {
     }

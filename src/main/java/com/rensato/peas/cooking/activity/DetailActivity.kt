@@ -117,10 +117,10 @@ class DetailActivity : BaseApiActivity() {
          * 24dp is converted to pixels and rounded up. For example, density 1.33 gives 31.92, which
          * becomes 32px.
          */
-        val leftPx = 24 * scale
-        val leftPxCeil = ceil(leftPx.toDouble()).toInt()
+        val marginPx = 24 * scale
+        val marginPxCeil = ceil(marginPx.toDouble()).toInt()
         val layoutParams = findViewById<RelativeLayout>(ViewIds.layoutTop).layoutParams as RelativeLayout.LayoutParams
-        layoutParams.topMargin = leftPxCeil
+        layoutParams.topMargin = marginPxCeil
 
         findViewById<RecyclerView>(ViewIds.mRecyclerViewIngredient).apply {
             layoutManager = LinearLayoutManager(this@DetailActivity)
@@ -254,15 +254,15 @@ class DetailActivity : BaseApiActivity() {
         UiUtils.instance.logMessage("showErrorMessage : $message")
         val layout = findViewById<RelativeLayout>(ViewIds.layout_error)
         layout.visibility = View.VISIBLE
-        var imageResId = R.color.color_divider
+        var color = R.color.color_divider
         // The color resource is resolved to an ARGB int, using the theme-aware overload from API
         // 23.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            imageResId = resources.getColor(imageResId, theme)
+            color = resources.getColor(color, theme)
         } else {
-            imageResId = resources.getColor(imageResId)
+            color = resources.getColor(color)
         }
-        layout.setBackgroundColor(imageResId)
+        layout.setBackgroundColor(color)
         val tvErrorMessage = findViewById<TextView>(ViewIds.tvErrorMessage)
         tvErrorMessage.text = message
     }
@@ -567,14 +567,14 @@ class DetailActivity : BaseApiActivity() {
                 findViewById<RecyclerView>(ViewIds.mRecyclerViewIngredient).visibility = View.VISIBLE
                 findViewById<RecyclerView>(ViewIds.mRecyclerViewInstruction).visibility = View.GONE
                 findViewById<TextView>(ViewIds.tvFilterIngredient1).setBackgroundResource(R.drawable.filter_active_background)
-                findViewById<TextView>(ViewIds.tvFilterÍntruction1).setBackgroundResource(android.R.color.transparent)
+                findViewById<TextView>(ViewIds.tvFilterInstruction1).setBackgroundResource(android.R.color.transparent)
             }
         })
-        findViewById<TextView>(ViewIds.tvFilterÍntruction1).setOnClickListener(object : View.OnClickListener {
+        findViewById<TextView>(ViewIds.tvFilterInstruction1).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 findViewById<RecyclerView>(ViewIds.mRecyclerViewIngredient).visibility = View.GONE
                 findViewById<RecyclerView>(ViewIds.mRecyclerViewInstruction).visibility = View.VISIBLE
-                findViewById<TextView>(ViewIds.tvFilterÍntruction1).setBackgroundResource(R.drawable.filter_active_background)
+                findViewById<TextView>(ViewIds.tvFilterInstruction1).setBackgroundResource(R.drawable.filter_active_background)
                 findViewById<TextView>(ViewIds.tvFilterIngredient1).setBackgroundResource(android.R.color.transparent)
             }
         })

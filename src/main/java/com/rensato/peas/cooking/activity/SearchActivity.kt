@@ -169,9 +169,9 @@ class SearchActivity : BaseApiActivity() {
     override fun onDataLoaded(url: String, data: String) {
         super.onDataLoaded(url, data)
         try {
-            Gson().fromJson(data, ListRecipeModel::class.java)?.let {
-                it.list?.let { it1 ->
-                    recipes.addAll(it1)
+            Gson().fromJson(data, ListRecipeModel::class.java)?.let { model ->
+                model.list?.let { list ->
+                    recipes.addAll(list)
 
                     // Placeholders go in ascending order, and each one shifts later items down by
                     // one, so the positions count the placeholders already added. Slot n needs at
@@ -187,7 +187,7 @@ class SearchActivity : BaseApiActivity() {
 
                 // Ad placeholders (blank id and name) are not counted against the total
                 hasMore =
-                    it.toTal?.minus(recipes.filter { !it.id.isNullOrBlank() && !it.name.isNullOrBlank() }.size)!! > 0
+                    model.toTal?.minus(recipes.filter { !it.id.isNullOrBlank() && !it.name.isNullOrBlank() }.size)!! > 0
                 // If parsing throws, including when list is null, nothing is appended and hasMore
                 // keeps its previous value.
                 findViewById<RecyclerView>(mRecyclerView).adapter?.notifyDataSetChanged()

@@ -51,17 +51,17 @@ public final class CategoryAdapter extends RecyclerView.Adapter<ItemViewHolder> 
     }
 
     @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_category_item, viewGroup, false);
         return new ItemViewHolder(inflate);
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder itemViewHolder, int i) {
+    public void onBindViewHolder(ItemViewHolder itemViewHolder, int position) {
         Spanned spanned;
         List<Category> list = this.categories;
         String str = null;
-        Category category = list != null ? list.get(i) : null;
+        Category category = list != null ? list.get(position) : null;
         if (category != null) {
             CharSequence charSequence = "";
             TextView textView;
@@ -72,7 +72,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<ItemViewHolder> 
                 textView = (TextView) view.findViewById(ViewIds.tvName);
                 List<Category> list2 = this.categories;
                 if (list2 != null) {
-                    category = list2.get(i);
+                    category = list2.get(position);
                     if (category != null) {
                         str = category.getName();
                     }
@@ -88,7 +88,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<ItemViewHolder> 
                 textView = (TextView) view2.findViewById(ViewIds.tvName);
                 List<Category> list3 = this.categories;
                 if (list3 != null) {
-                    category = list3.get(i);
+                    category = list3.get(position);
                     if (category != null) {
                         str = category.getName();
                     }
@@ -106,7 +106,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<ItemViewHolder> 
         itemViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                getListener().onIndexSelected(i);
+                getListener().onIndexSelected(position);
             }
         });
     }

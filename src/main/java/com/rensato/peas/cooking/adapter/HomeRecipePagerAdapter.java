@@ -80,19 +80,19 @@ public final class HomeRecipePagerAdapter extends PagerAdapter {
         // An empty or null prep time leaves the label as the layout sets it, with no bare prefix
         // shown.
         if (!(prepTime == null || prepTime.length() == 0)) {
-            TextView tvDate = (TextView) itemView.findViewById(ViewIds.tvPrepTime);
+            TextView tvPrepTime = (TextView) itemView.findViewById(ViewIds.tvPrepTime);
             StringBuilder sb = new StringBuilder();
             sb.append("Prep Time: ");
             sb.append(prepTime);
-            tvDate.setText(sb.toString());
+            tvPrepTime.setText(sb.toString());
         }
         String cookTime = item != null ? item.getCookTime() : null;
         if (!(cookTime == null || cookTime.length() == 0)) {
-            TextView tvCook = (TextView) itemView.findViewById(ViewIds.tvCookTime);
+            TextView tvCookTime = (TextView) itemView.findViewById(ViewIds.tvCookTime);
             StringBuilder sb2 = new StringBuilder();
             sb2.append("Cook Time: ");
             sb2.append(cookTime);
-            tvCook.setText(sb2.toString());
+            tvCookTime.setText(sb2.toString());
         }
         String image = item != null ? item.getImage() : null;
         RequestBuilder<?> request;

@@ -59,17 +59,17 @@ public final class RecipeAdapter extends RecyclerView.Adapter<ItemViewHolder> {
     }
 
     @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_recipe_item, viewGroup, false);
         return new ItemViewHolder(inflate);
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder itemViewHolder, int i) {
+    public void onBindViewHolder(ItemViewHolder itemViewHolder, int position) {
         CharSequence charSequence;
         List<Detail> list = this.details;
         String str = null;
-        if ((list != null ? list.get(i) : null) != null) {
+        if ((list != null ? list.get(position) : null) != null) {
             TextView textView;
             Detail detail;
             String name;
@@ -79,7 +79,7 @@ public final class RecipeAdapter extends RecyclerView.Adapter<ItemViewHolder> {
                 View view = itemViewHolder.itemView;
                 textView = (TextView) view.findViewById(ViewIds.tv_name);
                 List<Detail> list2 = this.details;
-                if (list2 != null && (detail = list2.get(i)) != null) {
+                if (list2 != null && (detail = list2.get(position)) != null) {
                     name = detail.getName();
                 } else {
                     name = null;
@@ -92,7 +92,7 @@ public final class RecipeAdapter extends RecyclerView.Adapter<ItemViewHolder> {
                 View view2 = itemViewHolder.itemView;
                 textView = (TextView) view2.findViewById(ViewIds.tv_name);
                 List<Detail> list3 = this.details;
-                if (list3 != null && (detail = list3.get(i)) != null) {
+                if (list3 != null && (detail = list3.get(position)) != null) {
                     name = detail.getName();
                 } else {
                     name = null;
@@ -105,7 +105,7 @@ public final class RecipeAdapter extends RecyclerView.Adapter<ItemViewHolder> {
             textView.setText(charSequence);
             List<Detail> list4 = this.details;
             String image;
-            if (list4 != null && (detail = list4.get(i)) != null) {
+            if (list4 != null && (detail = list4.get(position)) != null) {
                 image = detail.getImage();
             } else {
                 image = null;
@@ -116,7 +116,7 @@ public final class RecipeAdapter extends RecyclerView.Adapter<ItemViewHolder> {
                 requestManager.applyDefaultRequestOptions(this.requestOptions);
                 requestBuilder = requestManager.load(Integer.valueOf(R.mipmap.ic_launcher));
             } else {
-                Detail detail1 = this.details.get(i);
+                Detail detail1 = this.details.get(position);
                 String image1;
                 Boolean isHttp;
                 if (detail1 != null && (image1 = detail1.getImage()) != null) {
@@ -132,7 +132,7 @@ public final class RecipeAdapter extends RecyclerView.Adapter<ItemViewHolder> {
                     requestManager.applyDefaultRequestOptions(this.requestOptions);
                     sb = new StringBuilder();
                     sb.append("");
-                    detail2 = this.details.get(i);
+                    detail2 = this.details.get(position);
                     if (detail2 != null) {
                         str = detail2.getImage();
                     }
@@ -141,7 +141,7 @@ public final class RecipeAdapter extends RecyclerView.Adapter<ItemViewHolder> {
                     Detail detail3;
                     String image2;
                     Boolean hasWww;
-                    if (list5 != null && (detail3 = list5.get(i)) != null && (image2 = detail3.getImage()) != null) {
+                    if (list5 != null && (detail3 = list5.get(position)) != null && (image2 = detail3.getImage()) != null) {
                         hasWww = image2.contains("www.");
                     } else {
                         hasWww = null;
@@ -155,7 +155,7 @@ public final class RecipeAdapter extends RecyclerView.Adapter<ItemViewHolder> {
                         sb.append("https:");
                         List<Detail> list6 = this.details;
                         if (list6 != null) {
-                            detail2 = list6.get(i);
+                            detail2 = list6.get(position);
                             if (detail2 != null) {
                                 str = detail2.getImage();
                             }
@@ -172,7 +172,7 @@ public final class RecipeAdapter extends RecyclerView.Adapter<ItemViewHolder> {
                         sb.append(prefsStore.getString(this.activity, prefsStore.getSourceKey()));
                         List<Detail> list7 = this.details;
                         if (list7 != null) {
-                            detail2 = list7.get(i);
+                            detail2 = list7.get(position);
                             if (detail2 != null) {
                                 str = detail2.getImage();
                             }
@@ -191,7 +191,7 @@ public final class RecipeAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         itemViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                getListener().onIndexSelected(i);
+                getListener().onIndexSelected(position);
             }
         });
     }

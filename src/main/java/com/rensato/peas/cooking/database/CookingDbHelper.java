@@ -75,7 +75,7 @@ public final class CookingDbHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase sqLiteDatabase) {
         //Create tables
         //Detail table
-        String createTable  = "CREATE TABLE IF NOT EXISTS "
+        String createDetailTable  = "CREATE TABLE IF NOT EXISTS "
                 + TABLE_DETAIL + "("
                 + COLUMN_TBL_ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"
                 + COLUMN_ID + " TEXT,"
@@ -94,19 +94,19 @@ public final class CookingDbHelper extends SQLiteOpenHelper {
                 + COLUMN_LIST_TP + " TEXT" + ")";
 
         //Shopping List table
-        String createTable2  = "CREATE TABLE IF NOT EXISTS "
+        String createShoppingListTable  = "CREATE TABLE IF NOT EXISTS "
                 + TABLE_SHOPPING_LIST + "("
                 + COLUMN_SHOPPING_ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"
                 + COLUMN_RECIPE_ID + " INTEGER,"
                 + COLUMN_SHOPPING_NAME + " TEXT,"
                 + COLUMN_INGREDIENT + " TEXT" + ")";
         //Execute create table query
-        sqLiteDatabase.execSQL(createTable);
-        sqLiteDatabase.execSQL(createTable2);
+        sqLiteDatabase.execSQL(createDetailTable);
+        sqLiteDatabase.execSQL(createShoppingListTable);
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
     }
 

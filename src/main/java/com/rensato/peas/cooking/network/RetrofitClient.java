@@ -95,16 +95,16 @@ public final class RetrofitClient {
     }
 
     // Concatenates the parts at indexes 2, 1 and 0 in that order
-    public final String joinPathPartsReversed(List<String> configName) {
-        return configName.get(2) + configName.get(1) + configName.get(0);
+    public final String joinPathPartsReversed(List<String> parts) {
+        return parts.get(2) + parts.get(1) + parts.get(0);
     }
 
 
     /**
      * This is a static field, so the value is shared by every caller.
      */
-    public final void setConfigName(String configName2) {
-        RetrofitClient.configName = configName2;
+    public final void setConfigName(String configName) {
+        RetrofitClient.configName = configName;
     }
 
     public final String getConfigFilePath() {
@@ -112,8 +112,8 @@ public final class RetrofitClient {
     }
 
     // Concatenates the parts at indexes 1, 3, 2 and 0 in that order
-    public final String joinPathParts(List<String> adssda) {
-        return adssda.get(1) + adssda.get(3) + adssda.get(2) + adssda.get(0);
+    public final String joinPathParts(List<String> parts) {
+        return parts.get(1) + parts.get(3) + parts.get(2) + parts.get(0);
     }
 
     public final void setConfigFilePath(String configFilePath) {

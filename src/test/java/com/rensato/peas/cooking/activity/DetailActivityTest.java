@@ -55,7 +55,7 @@ public class DetailActivityTest extends AppTest {
         assertEquals("2", text(step, ViewIds.tvSTT));
         assertEquals("Put lemon halves inside the chicken.", text(step, ViewIds.tvIngredient));
 
-        activity.findViewById(ViewIds.tvFilterÍntruction1).performClick();
+        activity.findViewById(ViewIds.tvFilterInstruction1).performClick();
         assertEquals(View.VISIBLE, steps.getVisibility());
         assertEquals(View.GONE, ingredients.getVisibility());
         activity.findViewById(ViewIds.tvFilterIngredient1).performClick();
