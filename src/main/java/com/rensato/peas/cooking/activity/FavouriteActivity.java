@@ -64,18 +64,17 @@ public final class FavouriteActivity extends BaseApiActivity {
         MyAppication myAppication = MyAppication.Companion.getInstance();
         CookingDbHelper cookingDbHelper;
         arrayList.addAll((myAppication == null || (cookingDbHelper = myAppication.getDbHelper()) == null) ? null : cookingDbHelper.getAllDetails());
-        // 8 is View.GONE: the error panel is hidden as soon as there is at least one favourite.
+        // The error panel is hidden as soon as there is at least one favourite.
         if (this.favourites != null && !this.favourites.isEmpty()) {
             RelativeLayout relativeLayout = (RelativeLayout) findCachedView(ViewIds.layout_error);
-            relativeLayout.setVisibility(8);
+            relativeLayout.setVisibility(View.GONE);
         } else {
-            // Empty list: the panel is shown (0 is View.VISIBLE). The retry button is hidden with
-            // 4, View.INVISIBLE, which keeps its space, and the text becomes the empty-bookmark
-            // message.
+            // Empty list: the panel is shown. The retry button is made INVISIBLE, which keeps its
+            // space, and the text becomes the empty-bookmark message.
             RelativeLayout relativeLayout2 = (RelativeLayout) findCachedView(ViewIds.layout_error);
-            relativeLayout2.setVisibility(0);
+            relativeLayout2.setVisibility(View.VISIBLE);
             Button button = (Button) findCachedView(ViewIds.btnRetry);
-            button.setVisibility(4);
+            button.setVisibility(View.INVISIBLE);
             TextView textView = (TextView) findCachedView(ViewIds.tvErrorMessage);
             textView.setText(getString(R.string.message_bookmark_empty));
         }
@@ -113,9 +112,9 @@ public final class FavouriteActivity extends BaseApiActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         UiUtils.instance.logMessage("onActivityResult: " + requestCode + " - " + resultCode);
-        // Only a RESULT_OK (-1) reply to this screen's own request reloads the list. Any other
+        // Only a RESULT_OK reply to this screen's own request reloads the list. Any other
         // result leaves it as it is.
-        if (requestCode == RecipeConstants.INSTANCE.getRequestCode() && resultCode == -1) {
+        if (requestCode == RecipeConstants.INSTANCE.getRequestCode() && resultCode == RESULT_OK) {
             CookingDbHelper cookingDbHelper;
             UiUtils uiUtils = UiUtils.instance;
             StringBuilder sb = new StringBuilder();
@@ -131,12 +130,12 @@ public final class FavouriteActivity extends BaseApiActivity {
             arrayList.addAll((myAppication2 == null || (cookingDbHelper = myAppication2.getDbHelper()) == null) ? null : cookingDbHelper.getAllDetails());
             if (this.favourites != null && !this.favourites.isEmpty()) {
                 RelativeLayout relativeLayout = (RelativeLayout) findCachedView(ViewIds.layout_error);
-                relativeLayout.setVisibility(8);
+                relativeLayout.setVisibility(View.GONE);
             } else {
                 RelativeLayout relativeLayout2 = (RelativeLayout) findCachedView(ViewIds.layout_error);
-                relativeLayout2.setVisibility(0);
+                relativeLayout2.setVisibility(View.VISIBLE);
                 Button button = (Button) findCachedView(ViewIds.btnRetry);
-                button.setVisibility(4);
+                button.setVisibility(View.INVISIBLE);
                 TextView textView = (TextView) findCachedView(ViewIds.tvErrorMessage);
                 textView.setText(getString(R.string.message_bookmark_empty));
             }

@@ -67,7 +67,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<ItemViewHolder> 
             TextView textView;
             // The flags overload of Html.fromHtml exists from API 24. Flag 0 is legacy mode, and
             // older devices use the single-argument form.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 View view = itemViewHolder.itemView;
                 textView = (TextView) view.findViewById(ViewIds.tvName);
                 List<Category> list2 = this.categories;
@@ -77,7 +77,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<ItemViewHolder> 
                         str = category.getName();
                     }
                 }
-                spanned = Html.fromHtml(str, 0);
+                spanned = Html.fromHtml(str, Html.FROM_HTML_MODE_LEGACY);
                 // If fromHtml returns null, the row gets the empty string set at the start of this
                 // block.
                 if (spanned != null) {

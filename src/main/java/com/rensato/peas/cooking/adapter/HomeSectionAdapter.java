@@ -126,10 +126,10 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                 Spanned spanned;
                 // From API 24 the flag-taking fromHtml is used with flag 0, which is legacy mode.
                 // Older releases only have the one-argument form.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     tvName = (TextView) holder.itemView.findViewById(ViewIds.tvName);
                     HomeModel.Section section = this.sections.get(position);
-                    spanned = Html.fromHtml(section != null ? section.getName() : null, 0);
+                    spanned = Html.fromHtml(section != null ? section.getName() : null, Html.FROM_HTML_MODE_LEGACY);
                 } else {
                     tvName = (TextView) holder.itemView.findViewById(ViewIds.tvName);
                     HomeModel.Section section = this.sections.get(position);
@@ -144,8 +144,7 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
             // outer list.
             ViewCompat.setNestedScrollingEnabled((RecyclerView) holder.itemView.findViewById(ViewIds.mRecyclerView), false);
             RecyclerView recyclerView = (RecyclerView) holder.itemView.findViewById(ViewIds.mRecyclerView);
-            // Orientation 0 is horizontal, and the layout is not reversed.
-            recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
             RecyclerView itemsView = (RecyclerView) holder.itemView.findViewById(ViewIds.mRecyclerView);
             if (this.sections != null) {
                 HomeModel.Section section = this.sections.get(position);

@@ -36,13 +36,13 @@ public final class IngredientAdapter extends RecyclerView.Adapter<ItemViewHolder
         // A null list or a null entry leaves the row untouched, so a recycled row keeps whatever
         // title it showed before.
         if ((this.ingredients != null ? this.ingredients.get(position) : null) != null) {
-            // From API 24 the flags overload is used; flag 0 is Html.FROM_HTML_MODE_LEGACY, which
-            // parses the same way as the older one-argument call.
-            if (Build.VERSION.SDK_INT >= 24) {
+            // From API 24 the flags overload is used; FROM_HTML_MODE_LEGACY parses the same way as
+            // the older one-argument call.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 TextView tvIngredient = (TextView) holder.itemView.findViewById(ViewIds.tvIngredient);
                 Ingredient ingredient = this.ingredients != null ? this.ingredients.get(position) : null;
                 String title = ingredient.getTitle();
-                tvIngredient.setText(Html.fromHtml(title, 0));
+                tvIngredient.setText(Html.fromHtml(title, Html.FROM_HTML_MODE_LEGACY));
             } else {
                 TextView tvIngredient = (TextView) holder.itemView.findViewById(ViewIds.tvIngredient);
                 Ingredient ingredient = this.ingredients != null ? this.ingredients.get(position) : null;

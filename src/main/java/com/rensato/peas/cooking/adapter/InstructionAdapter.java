@@ -65,8 +65,8 @@ public final class InstructionAdapter extends RecyclerView.Adapter<ItemViewHolde
 
             TextView tvIngredient = (TextView) holder.itemView.findViewById(ViewIds.tvIngredient);
             Spanned spanned;
-            if (Build.VERSION.SDK_INT >= 24) {
-                spanned = Html.fromHtml(html != null ? html : "", 0);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                spanned = Html.fromHtml(html != null ? html : "", Html.FROM_HTML_MODE_LEGACY);
             } else {
                 spanned = Html.fromHtml(html != null ? html : "");
             }

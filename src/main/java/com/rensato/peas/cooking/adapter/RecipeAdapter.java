@@ -75,7 +75,7 @@ public final class RecipeAdapter extends RecyclerView.Adapter<ItemViewHolder> {
             String name;
             // Html.fromHtml with flag 0, legacy mode, exists from API 24, and older devices use
             // the single-argument form. A null result becomes empty text.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 View view = itemViewHolder.itemView;
                 textView = (TextView) view.findViewById(ViewIds.tv_name);
                 List<Detail> list2 = this.details;
@@ -84,7 +84,7 @@ public final class RecipeAdapter extends RecyclerView.Adapter<ItemViewHolder> {
                 } else {
                     name = null;
                 }
-                charSequence = Html.fromHtml(name, 0);
+                charSequence = Html.fromHtml(name, Html.FROM_HTML_MODE_LEGACY);
                 if (charSequence == null) {
                     charSequence = "";
                 }

@@ -155,11 +155,11 @@ public final class RecipeAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                 Recipe recipe;
                 CharSequence nameText;
                 // Both branches parse the name the same way; only the API 24 overload differs.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     TextView tvName = (TextView) holder.itemView.findViewById(ViewIds.tv_name);
                     recipe = this.recipes != null ? this.recipes.get(position) : null;
                     String name = recipe != null ? recipe.getName() : null;
-                    nameText = Html.fromHtml(name, 0);
+                    nameText = Html.fromHtml(name, Html.FROM_HTML_MODE_LEGACY);
                     tvName.setText(nameText != null ? nameText : "");
                 } else {
                     TextView tvName = (TextView) holder.itemView.findViewById(ViewIds.tv_name);

@@ -77,10 +77,10 @@ public final class RecipeRowAdapter extends RecyclerView.Adapter<ItemViewHolder>
             CharSequence text;
             // From API 24 fromHtml takes flag 0, which is legacy mode. Older releases only have
             // the one-argument form.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 tvName = (TextView) holder.itemView.findViewById(ViewIds.tvName);
                 Recipe recipe = recipes.get(position);
-                text = Html.fromHtml(recipe != null ? recipe.getName() : null, 0);
+                text = Html.fromHtml(recipe != null ? recipe.getName() : null, Html.FROM_HTML_MODE_LEGACY);
                 // A null result is shown as empty text.
                 if (text == null) {
                     text = "";

@@ -3,8 +3,8 @@ package com.rensato.peas.cooking.prefs;
 import android.content.Context;
 
 /**
- * Typed wrappers over one SharedPreferences file named by PREFS_NAME, opened with mode 0 (private
- * to the app). Each call opens the file by name again.
+ * Typed wrappers over one SharedPreferences file named by PREFS_NAME, private to the app. Each
+ * call opens the file by name again.
  */
 public final class PrefsStore {
    private static String PREFS_NAME;
@@ -26,7 +26,7 @@ public final class PrefsStore {
 
    public final String getString(Context mContext, String key) {
       // A missing key reads as "", indistinguishable from a stored empty string.
-      String value = mContext.getSharedPreferences(PREFS_NAME, 0).getString(key,"");
+      String value = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(key,"");
       if(value == null) {
          throw new NullPointerException();
       }
@@ -36,20 +36,20 @@ public final class PrefsStore {
    public final void putInt(Context mContext, String key, int value) {
       // apply() updates memory at once, so a following read in this process sees the value, but
       // the disk write finishes later.
-      mContext.getSharedPreferences(PREFS_NAME, 0).edit().putInt(key, value).apply();
+      mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putInt(key, value).apply();
    }
 
    public final void putLong(Context mContext, String key, long value) {
-      mContext.getSharedPreferences(PREFS_NAME, 0).edit().putLong(key, value).apply();
+      mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putLong(key, value).apply();
    }
 
    public final void putString(Context mContext, String key, String value) {
-      mContext.getSharedPreferences(PREFS_NAME, 0).edit().putString(key, value).apply();
+      mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putString(key, value).apply();
    }
 
    public final int getInt(Context mContext, String key) {
       // A missing key reads as 0, the same as a stored 0, so counters start from zero.
-      return mContext.getSharedPreferences(PREFS_NAME, 0).getInt(key, 0);
+      return mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getInt(key, 0);
    }
 
    public final String getCountAdsKey() {
@@ -58,7 +58,7 @@ public final class PrefsStore {
 
    public final long getLong(Context mContext, String key) {
       // A missing key reads as 0L, so an unset time compares as the epoch.
-      return mContext.getSharedPreferences(PREFS_NAME, 0).getLong(key, 0L);
+      return mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getLong(key, 0L);
    }
 
    public final String getCountCheckRateKey() {
