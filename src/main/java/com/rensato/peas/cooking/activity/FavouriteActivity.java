@@ -3,9 +3,6 @@ package com.rensato.peas.cooking.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
@@ -31,12 +28,12 @@ import java.util.HashMap;
  * returns RESULT_OK to this screen's request.
  */
 public final class FavouriteActivity extends BaseApiActivity {
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
     /**
      * The adapter holds this same list instance, so it is cleared and refilled in place, never
      * replaced. A new list object would leave the grid showing the old rows.
      */
-    private ArrayList<Detail> favourites = new ArrayList();
+    private ArrayList<Detail> favourites = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle bundle) {
@@ -50,36 +47,30 @@ public final class FavouriteActivity extends BaseApiActivity {
      * empty-state panel before attaching the adapter.
      */
     private final void initViews() {
-        ImageView imageView = (ImageView) findCachedView(ViewIds.imvBack);
-        imageView.setOnClickListener(new View.OnClickListener() {
+        findCachedView(ViewIds.imvBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 onBackPressed();
             }
         });
-        ViewCompat.setNestedScrollingEnabled((RecyclerView) findCachedView(ViewIds.mRecyclerView), false);
+        ViewCompat.setNestedScrollingEnabled(findCachedView(ViewIds.mRecyclerView), false);
         RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.mRecyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        ArrayList<Detail> arrayList = this.favourites;
         MyAppication myAppication = MyAppication.Companion.getInstance();
         CookingDbHelper cookingDbHelper;
-        arrayList.addAll((myAppication == null || (cookingDbHelper = myAppication.getDbHelper()) == null) ? null : cookingDbHelper.getAllDetails());
+        this.favourites.addAll((myAppication == null || (cookingDbHelper = myAppication.getDbHelper()) == null) ? null : cookingDbHelper.getAllDetails());
         // The error panel is hidden as soon as there is at least one favourite.
         if (this.favourites != null && !this.favourites.isEmpty()) {
-            RelativeLayout relativeLayout = (RelativeLayout) findCachedView(ViewIds.layout_error);
-            relativeLayout.setVisibility(View.GONE);
+            findCachedView(ViewIds.layout_error).setVisibility(View.GONE);
         } else {
             // Empty list: the panel is shown. The retry button is made INVISIBLE, which keeps its
             // space, and the text becomes the empty-bookmark message.
-            RelativeLayout relativeLayout2 = (RelativeLayout) findCachedView(ViewIds.layout_error);
-            relativeLayout2.setVisibility(View.VISIBLE);
-            Button button = (Button) findCachedView(ViewIds.btnRetry);
-            button.setVisibility(View.INVISIBLE);
+            findCachedView(ViewIds.layout_error).setVisibility(View.VISIBLE);
+            findCachedView(ViewIds.btnRetry).setVisibility(View.INVISIBLE);
             TextView textView = (TextView) findCachedView(ViewIds.tvErrorMessage);
             textView.setText(getString(R.string.message_bookmark_empty));
         }
-        RecyclerView recyclerView2 = (RecyclerView) findCachedView(ViewIds.mRecyclerView);
-        recyclerView2.setAdapter(new RecipeAdapter(this, this.favourites, new IndexListener() {
+        recyclerView.setAdapter(new RecipeAdapter(this, this.favourites, new IndexListener() {
             @Override
             public void onIndexSelected(int position) {
                 MyAppication myAppication = MyAppication.Companion.getInstance();
@@ -116,26 +107,17 @@ public final class FavouriteActivity extends BaseApiActivity {
         // result leaves it as it is.
         if (requestCode == RecipeConstants.INSTANCE.getRequestCode() && resultCode == RESULT_OK) {
             CookingDbHelper cookingDbHelper;
-            UiUtils uiUtils = UiUtils.instance;
-            StringBuilder sb = new StringBuilder();
-            sb.append("onActivityResult: ");
             MyAppication myAppication = MyAppication.Companion.getInstance();
-            sb.append((myAppication == null || (cookingDbHelper = myAppication.getDbHelper()) == null) ? null : cookingDbHelper.getAllDetails());
-            uiUtils.logMessage(sb.toString());
+            UiUtils.instance.logMessage("onActivityResult: " + ((myAppication == null || (cookingDbHelper = myAppication.getDbHelper()) == null) ? null : cookingDbHelper.getAllDetails()));
             // Clearing first makes the refill replace the rows instead of appending a second copy
             // of every favourite.
             this.favourites.clear();
-            ArrayList<Detail> arrayList = this.favourites;
-            MyAppication myAppication2 = MyAppication.Companion.getInstance();
-            arrayList.addAll((myAppication2 == null || (cookingDbHelper = myAppication2.getDbHelper()) == null) ? null : cookingDbHelper.getAllDetails());
+            this.favourites.addAll((myAppication == null || (cookingDbHelper = myAppication.getDbHelper()) == null) ? null : cookingDbHelper.getAllDetails());
             if (this.favourites != null && !this.favourites.isEmpty()) {
-                RelativeLayout relativeLayout = (RelativeLayout) findCachedView(ViewIds.layout_error);
-                relativeLayout.setVisibility(View.GONE);
+                findCachedView(ViewIds.layout_error).setVisibility(View.GONE);
             } else {
-                RelativeLayout relativeLayout2 = (RelativeLayout) findCachedView(ViewIds.layout_error);
-                relativeLayout2.setVisibility(View.VISIBLE);
-                Button button = (Button) findCachedView(ViewIds.btnRetry);
-                button.setVisibility(View.INVISIBLE);
+                findCachedView(ViewIds.layout_error).setVisibility(View.VISIBLE);
+                findCachedView(ViewIds.btnRetry).setVisibility(View.INVISIBLE);
                 TextView textView = (TextView) findCachedView(ViewIds.tvErrorMessage);
                 textView.setText(getString(R.string.message_bookmark_empty));
             }
@@ -155,12 +137,12 @@ public final class FavouriteActivity extends BaseApiActivity {
      */
     public View findCachedView(int id) {
         if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+            this.viewCache = new HashMap<>();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(id));
+        View view = this.viewCache.get(id);
         if (view == null) {
             view = findViewById(id);
-            this.viewCache.put(Integer.valueOf(id), view);
+            this.viewCache.put(id, view);
         }
         return view;
     }

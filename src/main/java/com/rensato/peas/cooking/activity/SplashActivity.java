@@ -61,17 +61,8 @@ public final class SplashActivity extends BaseApiActivity {
         if ((extras != null ? extras.get("tudong") : null) != null) {
             MyAppication myAppication = MyAppication.Companion.getInstance();
             if (myAppication != null) {
-                Intent intent = getIntent();
-                Bundle extras2 = intent != null ? intent.getExtras() : null;
-                Boolean autoMode = extras2 != null ? Boolean.valueOf(extras2.getBoolean("tudong")) : null;
-                myAppication.setAutoRefresh(autoMode.booleanValue());
-            }
-            MyAppication myAppication2 = MyAppication.Companion.getInstance();
-            if (myAppication2 != null) {
-                Intent intent2 = getIntent();
-                Bundle extras3 = intent2 != null ? intent2.getExtras() : null;
-                Integer autoTime = extras3 != null ? Integer.valueOf(extras3.getInt("timeTuDong")) : null;
-                myAppication2.setRefreshMinutes(autoTime.intValue());
+                myAppication.setAutoRefresh(extras.getBoolean("tudong"));
+                myAppication.setRefreshMinutes(extras.getInt("timeTuDong"));
             }
         }
     }

@@ -11,7 +11,6 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
 import com.rensato.peas.cooking.R;
@@ -22,9 +21,6 @@ import com.rensato.peas.cooking.model.RecipeHome;
 import com.rensato.peas.cooking.prefs.PrefsStore;
 
 import java.util.List;
-
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
 
 /**
  * Pager adapter with one page per RecipeHome that reports taps by page index. Each page's view is
@@ -43,8 +39,7 @@ public final class HomeRecipePagerAdapter extends PagerAdapter {
         this.listener = customAdapterListener;
         // Built once and reused by every page's image request. Both chained calls take the
         // launcher icon.
-        BaseRequestOptions<?> requestOptions = ((RequestOptions) new RequestOptions().placeholder(R.mipmap.ic_launcher)).error(R.mipmap.ic_launcher);
-        this.requestOptions = (RequestOptions) requestOptions;
+        this.requestOptions = new RequestOptions().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher);
     }
 
     public final IndexListener getListener() {
@@ -73,26 +68,20 @@ public final class HomeRecipePagerAdapter extends PagerAdapter {
         // Not attached while inflating, because the view is added to the container explicitly
         // below. Attaching here would make inflate return the container instead of the page.
         View itemView = LayoutInflater.from(context).inflate(R.layout.row_home_item, container, false);
-        TextView tvTitle = (TextView) itemView.findViewById(ViewIds.tvName);
+        TextView tvTitle = itemView.findViewById(ViewIds.tvName);
         RecipeHome item = recipes != null ? recipes.get(position) : null;
         tvTitle.setText(item != null ? item.getName() : null);
         String prepTime = item != null ? item.getPrepTime() : null;
         // An empty or null prep time leaves the label as the layout sets it, with no bare prefix
         // shown.
         if (!(prepTime == null || prepTime.length() == 0)) {
-            TextView tvPrepTime = (TextView) itemView.findViewById(ViewIds.tvPrepTime);
-            StringBuilder sb = new StringBuilder();
-            sb.append("Prep Time: ");
-            sb.append(prepTime);
-            tvPrepTime.setText(sb.toString());
+            TextView tvPrepTime = itemView.findViewById(ViewIds.tvPrepTime);
+            tvPrepTime.setText("Prep Time: " + prepTime);
         }
         String cookTime = item != null ? item.getCookTime() : null;
         if (!(cookTime == null || cookTime.length() == 0)) {
-            TextView tvCookTime = (TextView) itemView.findViewById(ViewIds.tvCookTime);
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append("Cook Time: ");
-            sb2.append(cookTime);
-            tvCookTime.setText(sb2.toString());
+            TextView tvCookTime = itemView.findViewById(ViewIds.tvCookTime);
+            tvCookTime.setText("Cook Time: " + cookTime);
         }
         String image = item != null ? item.getImage() : null;
         RequestBuilder<?> request;
@@ -101,38 +90,23 @@ public final class HomeRecipePagerAdapter extends PagerAdapter {
         if (image == null || image.length() == 0) {
             RequestManager manager = Glide.with(context);
             manager.applyDefaultRequestOptions(requestOptions);
-            request = manager.load(Integer.valueOf(R.mipmap.ic_launcher));
+            request = manager.load(R.mipmap.ic_launcher);
+        } else if (image.startsWith("http")) {
+            RequestManager manager = Glide.with(context);
+            manager.applyDefaultRequestOptions(requestOptions);
+            request = manager.load(image);
+        } else if (image.contains("www.")) {
+            // Host without a scheme
+            RequestManager manager = Glide.with(context);
+            manager.applyDefaultRequestOptions(requestOptions);
+            request = manager.load("https:" + image);
         } else {
-            Boolean startsWithHttp = StringsKt.startsWith(image, "http", false);
-            // A null result never reaches the branches below, because this block ends by throwing.
-            if (startsWithHttp == null) {
-                Intrinsics.throwNpe();
-                throw null;
-            }
-            if (startsWithHttp.booleanValue()) {
-                RequestManager manager = Glide.with(context);
-                manager.applyDefaultRequestOptions(requestOptions);
-                request = manager.load("" + image);
-            } else {
-                Boolean containsWww = StringsKt.contains((CharSequence) image, (CharSequence) "www.", false);
-                if (containsWww == null) {
-                    Intrinsics.throwNpe();
-                    throw null;
-                }
-                if (containsWww.booleanValue()) {
-                    // Host without a scheme
-                    RequestManager manager = Glide.with(context);
-                    manager.applyDefaultRequestOptions(requestOptions);
-                    request = manager.load("https:" + image);
-                } else {
-                    // Relative path: prefix the stored base
-                    RequestManager manager = Glide.with(context);
-                    manager.applyDefaultRequestOptions(requestOptions);
-                    // The stored value and the image are joined with no separator, so base "B" and
-                    // image "x.jpg" give "Bx.jpg". Any slash must come from one of the two.
-                    request = manager.load(PrefsStore.INSTANCE.getString(context, PrefsStore.INSTANCE.getSourceKey()) + image);
-                }
-            }
+            // Relative path: prefix the stored base
+            RequestManager manager = Glide.with(context);
+            manager.applyDefaultRequestOptions(requestOptions);
+            // The stored value and the image are joined with no separator, so base "B" and
+            // image "x.jpg" give "Bx.jpg". Any slash must come from one of the two.
+            request = manager.load(PrefsStore.INSTANCE.getString(context, PrefsStore.INSTANCE.getSourceKey()) + image);
         }
         request.into((RecipeImageViewHome) itemView.findViewById(ViewIds.imvRecipe));
         itemView.setOnClickListener(new View.OnClickListener() {

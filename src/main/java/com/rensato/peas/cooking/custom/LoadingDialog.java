@@ -19,7 +19,7 @@ import java.util.HashMap;
  */
 public final class LoadingDialog extends RelativeLayout {
    public LoadingDialog(Context context) {
-      this(context, (AttributeSet)null, 0);
+      this(context, null, 0);
    }
 
    public LoadingDialog(Context context, AttributeSet attrs) {
@@ -33,24 +33,24 @@ public final class LoadingDialog extends RelativeLayout {
       LayoutInflater.from(context).inflate(R.layout.loading_dialog, this, true);
       Glide.with(context).load("file:///android_asset/images/ic_loading.gif").into((ImageView)this.findViewCached(ViewIds.imvLoading));
       // Consumes clicks so touches do not reach the views beneath the overlay.
-      ((RelativeLayout)this.findViewCached(ViewIds.loadingFull)).setOnClickListener((OnClickListener)(new OnClickListener() {
+      this.findViewCached(ViewIds.loadingFull).setOnClickListener(new OnClickListener() {
          public final void onClick(View view) {
          }
-      }));
+      });
    }
 
    /**
     * Created on first lookup; maps view id to the view found for it.
     */
-   private HashMap viewCache;
+   private HashMap<Integer, View> viewCache;
 
    // Looks up a child view by id once and caches it.
    public View findViewCached(int id){
       if(viewCache==null){
-         viewCache = new HashMap();
+         viewCache = new HashMap<>();
       }
 
-      View v = (View) viewCache.get(id);
+      View v = viewCache.get(id);
       // An id with no view is stored as null, which reads back as a miss, so it is looked up again
       // on every call.
       if(v==null){

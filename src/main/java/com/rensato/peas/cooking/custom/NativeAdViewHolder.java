@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rensato.peas.cooking.R;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 /**
@@ -17,10 +16,10 @@ public class NativeAdViewHolder extends RecyclerView.ViewHolder {
    public NativeAdViewHolder(View view) {
       super(view);
       // The row layout must contain ad_view as a UnifiedNativeAdView, or this cast fails.
-      adView = (UnifiedNativeAdView) view.findViewById(R.id.ad_view);
+      adView = view.findViewById(R.id.ad_view);
 
       // Registering asset views lets the ads SDK tie each asset to the view that shows it.
-      adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+      adView.setMediaView(adView.findViewById(R.id.ad_media));
 
       // Register the view used for each individual asset.
       adView.setHeadlineView(adView.findViewById(R.id.ad_headline));

@@ -13,9 +13,7 @@ public final class SignalHub {
    public static final SignalHub.Companion Companion = new SignalHub.Companion();
 
    private SignalHub() {
-      PublishSubject<Integer> created = PublishSubject.create();
-      this.subject = created;
-      PublishSubject.create();
+      this.subject = PublishSubject.create();
    }
 
    public static final int getInitialValue() {
@@ -35,13 +33,12 @@ public final class SignalHub {
    }
 
    public final void emit(Integer value) {
-      PublishSubject<Integer> target = this.subject;
       // RxJava subjects reject null items, so null is stopped here before reaching subscribers.
       if(value == null) {
          throw new NullPointerException();
       }
 
-      target.onNext(value);
+      this.subject.onNext(value);
    }
 
    public static final class Companion {
@@ -58,12 +55,7 @@ public final class SignalHub {
             SignalHub.instance = new SignalHub();
          }
 
-         SignalHub hub = SignalHub.instance;
-         if(hub == null) {
-            throw new NullPointerException();
-         }
-
-         return hub;
+         return SignalHub.instance;
       }
    }
 }

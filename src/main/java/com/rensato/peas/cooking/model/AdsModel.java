@@ -66,8 +66,7 @@ public final class AdsModel {
      */
     @Override
     public String toString() {
-        String json = (new Gson()).toJson(this);
-        return json;
+        return new Gson().toJson(this);
     }
 
     /**
@@ -113,8 +112,7 @@ public final class AdsModel {
 
         @Override
         public String toString() {
-            String json = (new Gson()).toJson(this);
-            return json;
+            return new Gson().toJson(this);
         }
 
     }
@@ -174,8 +172,7 @@ public final class AdsModel {
 
         @Override
         public String toString() {
-            String json = (new Gson()).toJson(this);
-            return json;
+            return new Gson().toJson(this);
         }
     }
 

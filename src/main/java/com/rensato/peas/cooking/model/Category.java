@@ -47,7 +47,6 @@ public final class Category {
 
     @Override
     public String toString() {
-        String json = (new Gson()).toJson(this);
-        return json;
+        return new Gson().toJson(this);
     }
 }

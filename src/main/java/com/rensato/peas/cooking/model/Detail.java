@@ -165,7 +165,6 @@ public final class Detail {
      */
     @Override
     public String toString() {
-        String json = (new Gson()).toJson(this);
-        return json;
+        return new Gson().toJson(this);
     }
 }

@@ -38,8 +38,7 @@ public final class HomeModel {
 
     @Override
     public String toString() {
-        String json = (new Gson()).toJson(this);
-        return json;
+        return new Gson().toJson(this);
     }
 
     /**

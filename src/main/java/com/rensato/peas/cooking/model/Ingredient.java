@@ -47,8 +47,7 @@ public final class Ingredient {
 
     @Override
     public String toString() {
-        String json = (new Gson()).toJson(this);
-        return json;
+        return new Gson().toJson(this);
     }
 
     /**
@@ -77,8 +76,7 @@ public final class Ingredient {
 
         @Override
         public String toString() {
-            String json = (new Gson()).toJson(this);
-            return json;
+            return new Gson().toJson(this);
         }
     }
 }

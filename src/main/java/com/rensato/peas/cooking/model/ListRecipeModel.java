@@ -51,7 +51,6 @@ public final class ListRecipeModel {
 
     @Override
     public String toString() {
-        String json = (new Gson()).toJson(this);
-        return json;
+        return new Gson().toJson(this);
     }
 }

@@ -41,9 +41,7 @@ public final class RetrofitClient {
     }
 
     public final ApiService createApiService(Context context) {
-        ApiService apiService = (ApiService) getRetrofit(context)
-                .create(ApiService.class);
-        return apiService;
+        return getRetrofit(context).create(ApiService.class);
     }
 
     /**
@@ -56,9 +54,8 @@ public final class RetrofitClient {
         MyAppication application = MyAppication.Companion.getInstance();
         pathBuilder.append(application != null ? application.apdung() : null)
                 .append(RecipeConstants.INSTANCE.getPathSeparator());
-        MyAppication application2 = MyAppication.Companion.getInstance();
         RetrofitClient.configFilePath = pathBuilder
-                .append(application2 != null ? application2.quangcao() : null)
+                .append(application != null ? application.quangcao() : null)
                 .append(".")
                 .append("txt")
                 .toString();
@@ -69,12 +66,10 @@ public final class RetrofitClient {
             // Build url =  Source + Iphone + PathSeparator + NameApp + PathSeparator
             StringBuilder urlBuilder = new StringBuilder()
                     .append(PrefsStore.INSTANCE.getString(context, PrefsStore.INSTANCE.getSourceKey()));
-            MyAppication application3 = MyAppication.Companion.getInstance();
-            urlBuilder.append(application3 != null ? application3.iphone() : null)
+            urlBuilder.append(application != null ? application.iphone() : null)
                     .append(RecipeConstants.INSTANCE.getPathSeparator());
-            MyAppication application4 = MyAppication.Companion.getInstance();
             String buildUrl = urlBuilder
-                    .append(application4 != null ? application4.ungdung() : null)
+                    .append(application != null ? application.ungdung() : null)
                     .append(RecipeConstants.INSTANCE.getPathSeparator())
                     .toString();
             builder.baseUrl(buildUrl)
