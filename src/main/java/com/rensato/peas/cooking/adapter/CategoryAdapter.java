@@ -59,41 +59,23 @@ public final class CategoryAdapter extends RecyclerView.Adapter<ItemViewHolder> 
     @Override
     public void onBindViewHolder(ItemViewHolder itemViewHolder, int position) {
         Spanned spanned;
-        List<Category> list = this.categories;
-        String str = null;
-        Category category = list != null ? list.get(position) : null;
+        Category category = this.categories != null ? this.categories.get(position) : null;
         if (category != null) {
             CharSequence charSequence = "";
             TextView textView;
             // The flags overload of Html.fromHtml exists from API 24. Flag 0 is legacy mode, and
             // older devices use the single-argument form.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                View view = itemViewHolder.itemView;
-                textView = (TextView) view.findViewById(ViewIds.tvName);
-                List<Category> list2 = this.categories;
-                if (list2 != null) {
-                    category = list2.get(position);
-                    if (category != null) {
-                        str = category.getName();
-                    }
-                }
-                spanned = Html.fromHtml(str, Html.FROM_HTML_MODE_LEGACY);
+                textView = itemViewHolder.itemView.findViewById(ViewIds.tvName);
+                spanned = Html.fromHtml(category.getName(), Html.FROM_HTML_MODE_LEGACY);
                 // If fromHtml returns null, the row gets the empty string set at the start of this
                 // block.
                 if (spanned != null) {
                     charSequence = spanned;
                 }
             } else {
-                View view2 = itemViewHolder.itemView;
-                textView = (TextView) view2.findViewById(ViewIds.tvName);
-                List<Category> list3 = this.categories;
-                if (list3 != null) {
-                    category = list3.get(position);
-                    if (category != null) {
-                        str = category.getName();
-                    }
-                }
-                spanned = Html.fromHtml(str);
+                textView = itemViewHolder.itemView.findViewById(ViewIds.tvName);
+                spanned = Html.fromHtml(category.getName());
                 if (spanned != null) {
                     charSequence = spanned;
                 }

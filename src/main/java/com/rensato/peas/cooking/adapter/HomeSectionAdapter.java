@@ -43,7 +43,7 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
     private final List<HomeModel.Section> sections;
     private final IndexListener listener;
     private static final int TYPE_SECTION = 0;
-    private static int TYPE_AD = 1;
+    private static final int TYPE_AD = 1;
 
     public static final class Companion {
         private Companion() {
@@ -90,8 +90,7 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
         HomeModel.Section section = this.sections != null ? this.sections.get(position) : null;
         String id = section != null ? section.getId() : null;
         if (!(id == null || StringsKt.isBlank(id))) {
-            HomeModel.Section namedSection = this.sections != null ? this.sections.get(position) : null;
-            String name = namedSection != null ? namedSection.getName() : null;
+            String name = section.getName();
             if (!(name == null || StringsKt.isBlank(name))) {
                 return TYPE_SECTION;
             }
@@ -127,11 +126,11 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
                 // From API 24 the flag-taking fromHtml is used with flag 0, which is legacy mode.
                 // Older releases only have the one-argument form.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    tvName = (TextView) holder.itemView.findViewById(ViewIds.tvName);
+                    tvName = holder.itemView.findViewById(ViewIds.tvName);
                     HomeModel.Section section = this.sections.get(position);
                     spanned = Html.fromHtml(section != null ? section.getName() : null, Html.FROM_HTML_MODE_LEGACY);
                 } else {
-                    tvName = (TextView) holder.itemView.findViewById(ViewIds.tvName);
+                    tvName = holder.itemView.findViewById(ViewIds.tvName);
                     HomeModel.Section section = this.sections.get(position);
                     spanned = Html.fromHtml(section != null ? section.getName() : null);
                 }
@@ -142,10 +141,9 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
 
             // The inner list is kept out of nested scrolling so vertical flings stay with the
             // outer list.
-            ViewCompat.setNestedScrollingEnabled((RecyclerView) holder.itemView.findViewById(ViewIds.mRecyclerView), false);
-            RecyclerView recyclerView = (RecyclerView) holder.itemView.findViewById(ViewIds.mRecyclerView);
+            ViewCompat.setNestedScrollingEnabled(holder.itemView.findViewById(ViewIds.mRecyclerView), false);
+            RecyclerView recyclerView = holder.itemView.findViewById(ViewIds.mRecyclerView);
             recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
-            RecyclerView itemsView = (RecyclerView) holder.itemView.findViewById(ViewIds.mRecyclerView);
             if (this.sections != null) {
                 HomeModel.Section section = this.sections.get(position);
                 if (section != null) {
@@ -192,8 +190,8 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
             };
             // A new inner adapter is created on every bind, so a recycled row never keeps another
             // section's recipes.
-            itemsView.setAdapter(new RecipeRowAdapter(this.activity, recipes, recipeListener));
-            RelativeLayout layoutTop = (RelativeLayout) holder.itemView.findViewById(ViewIds.layoutTop);
+            recyclerView.setAdapter(new RecipeRowAdapter(this.activity, recipes, recipeListener));
+            RelativeLayout layoutTop = holder.itemView.findViewById(ViewIds.layoutTop);
             layoutTop.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {

@@ -39,12 +39,12 @@ public final class IngredientAdapter extends RecyclerView.Adapter<ItemViewHolder
             // From API 24 the flags overload is used; FROM_HTML_MODE_LEGACY parses the same way as
             // the older one-argument call.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                TextView tvIngredient = (TextView) holder.itemView.findViewById(ViewIds.tvIngredient);
+                TextView tvIngredient = holder.itemView.findViewById(ViewIds.tvIngredient);
                 Ingredient ingredient = this.ingredients != null ? this.ingredients.get(position) : null;
                 String title = ingredient.getTitle();
                 tvIngredient.setText(Html.fromHtml(title, Html.FROM_HTML_MODE_LEGACY));
             } else {
-                TextView tvIngredient = (TextView) holder.itemView.findViewById(ViewIds.tvIngredient);
+                TextView tvIngredient = holder.itemView.findViewById(ViewIds.tvIngredient);
                 Ingredient ingredient = this.ingredients != null ? this.ingredients.get(position) : null;
                 String title = ingredient.getTitle();
                 tvIngredient.setText(Html.fromHtml(title));

@@ -55,7 +55,7 @@ public final class InstructionAdapter extends RecyclerView.Adapter<ItemViewHolde
                     if (html == null || StringsKt.isBlank(html)) {
                         // Nothing to describe: only the step number is shown
                         ((TextView) holder.itemView.findViewById(ViewIds.tvIngredient)).setText("");
-                        TextView tvStt = (TextView) holder.itemView.findViewById(ViewIds.tvSTT);
+                        TextView tvStt = holder.itemView.findViewById(ViewIds.tvSTT);
                         // Step numbers start at 1, so position 0 shows "1".
                         tvStt.setText(String.valueOf(position + 1));
                         return;
@@ -63,7 +63,7 @@ public final class InstructionAdapter extends RecyclerView.Adapter<ItemViewHolde
                 }
             }
 
-            TextView tvIngredient = (TextView) holder.itemView.findViewById(ViewIds.tvIngredient);
+            TextView tvIngredient = holder.itemView.findViewById(ViewIds.tvIngredient);
             Spanned spanned;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 spanned = Html.fromHtml(html != null ? html : "", Html.FROM_HTML_MODE_LEGACY);
@@ -75,7 +75,7 @@ public final class InstructionAdapter extends RecyclerView.Adapter<ItemViewHolde
             tvIngredient.setText(new StringBuilder().append("").append(spanned).toString());
         }
 
-        TextView tvStt = (TextView) holder.itemView.findViewById(ViewIds.tvSTT);
+        TextView tvStt = holder.itemView.findViewById(ViewIds.tvSTT);
         tvStt.setText(String.valueOf(position + 1));
     }
 

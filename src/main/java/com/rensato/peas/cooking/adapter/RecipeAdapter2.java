@@ -43,10 +43,9 @@ public final class RecipeAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     private final RequestOptions requestOptions;
     private static final int RECIPE_VIEW_TYPE = 0;
     /**
-     * Set to 1 in the static block. It must differ from RECIPE_VIEW_TYPE, or every row would be
-     * bound as an ad.
+     * It must differ from RECIPE_VIEW_TYPE, or every row would be bound as an ad.
      */
-    private static int adViewType;
+    private static final int AD_VIEW_TYPE = 1;
     public static final Companion Companion = new Companion();
 
     public RecipeAdapter2(AppCompatActivity mActivity, List<Recipe> recipes,
@@ -82,24 +81,20 @@ public final class RecipeAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         }
 
         // Entries lacking an id or a name are ad slots
-        return adViewType;
+        return AD_VIEW_TYPE;
     }
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         // Ad rows never get a click listener; only recipe rows below do.
-        if (holder.getItemViewType() == adViewType) {
+        if (holder.getItemViewType() == AD_VIEW_TYPE) {
             UnifiedNativeAd nativeAd = null;
 
             MyAppication application = MyAppication.Companion.getInstance();
             ArrayList<UnifiedNativeAd> nativeAds;
-            if (application != null) {
-                nativeAds = application.getNativeAds();
-            }
 
             // Ad slots at these positions get their own ad, all others share the first one
             if (position == 15) {
-                application = MyAppication.Companion.getInstance();
                 if (application != null) {
                     nativeAds = application.getNativeAds();
                     if (nativeAds != null && nativeAds.size() > 1) {
@@ -107,7 +102,6 @@ public final class RecipeAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                     }
                 }
             } else if (position == 26) {
-                application = MyAppication.Companion.getInstance();
                 if (application != null) {
                     nativeAds = application.getNativeAds();
                     if (nativeAds != null && nativeAds.size() > 2) {
@@ -115,7 +109,6 @@ public final class RecipeAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                     }
                 }
             } else if (position == 37) {
-                application = MyAppication.Companion.getInstance();
                 if (application != null) {
                     nativeAds = application.getNativeAds();
                     if (nativeAds != null && nativeAds.size() > 3) {
@@ -123,7 +116,6 @@ public final class RecipeAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                     }
                 }
             } else if (position == 48) {
-                application = MyAppication.Companion.getInstance();
                 if (application != null) {
                     nativeAds = application.getNativeAds();
                     if (nativeAds != null && nativeAds.size() > 4) {
@@ -131,7 +123,6 @@ public final class RecipeAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                     }
                 }
             } else {
-                application = MyAppication.Companion.getInstance();
                 if (application != null) {
                     nativeAds = application.getNativeAds();
                     if (nativeAds != null && nativeAds.size() > 0) {
@@ -143,11 +134,10 @@ public final class RecipeAdapter2 extends RecyclerView.Adapter<RecyclerView.View
             // With no application instance or too few ads loaded for the slot, nativeAd stays null
             // and the ad slot is left unbound.
             if (nativeAd != null) {
-                UiUtils instance = UiUtils.instance;
                 // The cast holds because onCreateViewHolder builds a NativeAdViewHolder for
                 // exactly this view type.
                 UnifiedNativeAdView adView = ((NativeAdViewHolder) holder).getAdView();
-                instance.bindNativeAd(nativeAd, adView);
+                UiUtils.instance.bindNativeAd(nativeAd, adView);
             }
 
         } else {
@@ -156,13 +146,13 @@ public final class RecipeAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                 CharSequence nameText;
                 // Both branches parse the name the same way; only the API 24 overload differs.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    TextView tvName = (TextView) holder.itemView.findViewById(ViewIds.tv_name);
+                    TextView tvName = holder.itemView.findViewById(ViewIds.tv_name);
                     recipe = this.recipes != null ? this.recipes.get(position) : null;
                     String name = recipe != null ? recipe.getName() : null;
                     nameText = Html.fromHtml(name, Html.FROM_HTML_MODE_LEGACY);
                     tvName.setText(nameText != null ? nameText : "");
                 } else {
-                    TextView tvName = (TextView) holder.itemView.findViewById(ViewIds.tv_name);
+                    TextView tvName = holder.itemView.findViewById(ViewIds.tv_name);
                     recipe = this.recipes != null ? this.recipes.get(position) : null;
                     String name = recipe != null ? recipe.getName() : null;
                     nameText = Html.fromHtml(name);
@@ -177,7 +167,7 @@ public final class RecipeAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                 if (image == null || image.length() == 0) {
                     requestManager = Glide.with(this.activity);
                     requestManager.applyDefaultRequestOptions(this.requestOptions);
-                    imageRequest = requestManager.load(Integer.valueOf(R.mipmap.ic_launcher));
+                    imageRequest = requestManager.load(R.mipmap.ic_launcher);
                 } else {
                     StringBuilder url;
                     // This covers both http and https, and the path is used unchanged.
@@ -224,8 +214,8 @@ public final class RecipeAdapter2 extends RecyclerView.Adapter<RecyclerView.View
             viewType) {
         RecyclerView.ViewHolder holder = null;
         View view;
-        // Any view type other than adViewType gets a recipe row.
-        if (viewType == adViewType) {
+        // Any view type other than AD_VIEW_TYPE gets a recipe row.
+        if (viewType == AD_VIEW_TYPE) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ad_unified, parent, false);
             holder = new NativeAdViewHolder(view);
         } else {
@@ -234,10 +224,6 @@ public final class RecipeAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         }
 
         return holder;
-    }
-
-    static {
-        adViewType = 1;
     }
 
     public static final class Companion {

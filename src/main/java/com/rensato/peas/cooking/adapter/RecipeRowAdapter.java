@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
 import com.rensato.peas.cooking.R;
@@ -25,9 +24,6 @@ import com.rensato.peas.cooking.model.Recipe;
 import com.rensato.peas.cooking.prefs.PrefsStore;
 
 import java.util.List;
-
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
 
 /**
  * Horizontal row of recipes inside one home section. Taps are reported by index to the listener
@@ -46,8 +42,7 @@ public final class RecipeRowAdapter extends RecyclerView.Adapter<ItemViewHolder>
         this.listener = customAdapterListener;
         // Built once per adapter and shared by every row's image request. Both chained calls take
         // the launcher icon.
-        BaseRequestOptions<?> requestOptions = ((RequestOptions) new RequestOptions().placeholder(R.mipmap.ic_launcher)).error(R.mipmap.ic_launcher);
-        this.requestOptions = (RequestOptions) requestOptions;
+        this.requestOptions = new RequestOptions().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher);
     }
 
     public final IndexListener getListener() {
@@ -78,7 +73,7 @@ public final class RecipeRowAdapter extends RecyclerView.Adapter<ItemViewHolder>
             // From API 24 fromHtml takes flag 0, which is legacy mode. Older releases only have
             // the one-argument form.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                tvName = (TextView) holder.itemView.findViewById(ViewIds.tvName);
+                tvName = holder.itemView.findViewById(ViewIds.tvName);
                 Recipe recipe = recipes.get(position);
                 text = Html.fromHtml(recipe != null ? recipe.getName() : null, Html.FROM_HTML_MODE_LEGACY);
                 // A null result is shown as empty text.
@@ -86,7 +81,7 @@ public final class RecipeRowAdapter extends RecyclerView.Adapter<ItemViewHolder>
                     text = "";
                 }
             } else {
-                tvName = (TextView) holder.itemView.findViewById(ViewIds.tvName);
+                tvName = holder.itemView.findViewById(ViewIds.tvName);
                 Recipe recipe = recipes.get(position);
                 text = Html.fromHtml(recipe != null ? recipe.getName() : null);
                 if (text == null) {
@@ -104,37 +99,21 @@ public final class RecipeRowAdapter extends RecyclerView.Adapter<ItemViewHolder>
             if (image == null || image.length() == 0) {
                 RequestManager manager = Glide.with(activity);
                 manager.applyDefaultRequestOptions(requestOptions);
-                request = manager.load(Integer.valueOf(R.mipmap.ic_launcher));
+                request = manager.load(R.mipmap.ic_launcher);
+            } else if (image.startsWith("http")) {
+                RequestManager manager = Glide.with(activity);
+                manager.applyDefaultRequestOptions(requestOptions);
+                request = manager.load(image);
+            } else if (image.contains("www.")) {
+                // Host without a scheme
+                RequestManager manager = Glide.with(activity);
+                manager.applyDefaultRequestOptions(requestOptions);
+                request = manager.load("https:" + image);
             } else {
-                Boolean startsWithHttp = StringsKt.startsWith(image, "http", false);
-                // A null result never reaches the branches below, because this block ends by
-                // throwing.
-                if (startsWithHttp == null) {
-                    Intrinsics.throwNpe();
-                    throw null;
-                }
-                if (startsWithHttp.booleanValue()) {
-                    RequestManager manager = Glide.with(activity);
-                    manager.applyDefaultRequestOptions(requestOptions);
-                    request = manager.load("" + image);
-                } else {
-                    Boolean containsWww = StringsKt.contains((CharSequence) image, (CharSequence) "www.", false);
-                    if (containsWww == null) {
-                        Intrinsics.throwNpe();
-                        throw null;
-                    }
-                    if (containsWww.booleanValue()) {
-                        // Host without a scheme
-                        RequestManager manager = Glide.with(activity);
-                        manager.applyDefaultRequestOptions(requestOptions);
-                        request = manager.load("https:" + image);
-                    } else {
-                        // Relative path: prefix the stored base
-                        RequestManager manager = Glide.with(activity);
-                        manager.applyDefaultRequestOptions(requestOptions);
-                        request = manager.load(PrefsStore.INSTANCE.getString(activity, PrefsStore.INSTANCE.getSourceKey()) + image);
-                    }
-                }
+                // Relative path: prefix the stored base
+                RequestManager manager = Glide.with(activity);
+                manager.applyDefaultRequestOptions(requestOptions);
+                request = manager.load(PrefsStore.INSTANCE.getString(activity, PrefsStore.INSTANCE.getSourceKey()) + image);
             }
             // Whichever request was chosen is given this row's recipe image view.
             request.into((RecipeImageView2) holder.itemView.findViewById(ViewIds.imvRecipe));
