@@ -27,7 +27,7 @@ import retrofit2.Response
  */
 open class BaseApiActivity : AppCompatActivity(), View.OnClickListener {
 
-    private var requestManager: CompositeDisposable? = null
+    private var disposables: CompositeDisposable? = null
 
     open fun logGetErrorQc() {
         UiUtils.instance.logMessage(localClassName + " getErrorQC")
@@ -39,7 +39,7 @@ open class BaseApiActivity : AppCompatActivity(), View.OnClickListener {
 
     /**
      * With getErrorQC true, success goes to saveData and failure to logGetErrorQc. With false,
-     * they go to onDataLoaded and logError. requestManager is set in onCreate, so a call made
+     * they go to onDataLoaded and logError. disposables is set in onCreate, so a call made
      * before it does nothing and no callback fires.
      */
     fun executeApiCall(apiCall: Observable<Response<ResponseBody>>, onNetwork: Boolean, getErrorQC: Boolean) {
@@ -47,7 +47,7 @@ open class BaseApiActivity : AppCompatActivity(), View.OnClickListener {
             onRequestStarted(PrefsStore.INSTANCE.getString(this, PrefsStore.INSTANCE.sourceKey))
         }
         if (UiUtils.instance.isNetworkAvailable(this)) {
-            if (requestManager != null) {
+            if (disposables != null) {
                 val observer = object : DisposableObserver<Response<ResponseBody>>() {
                     override fun onNext(responseBodyResponse: Response<ResponseBody>) {
                         val url = responseBodyResponse.raw().request().url().toString()
@@ -110,9 +110,9 @@ open class BaseApiActivity : AppCompatActivity(), View.OnClickListener {
 
                 }
                 apiCall.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(observer)
-                // The observer is handed to requestManager, the same object onDestroy calls
+                // The observer is handed to disposables, the same object onDestroy calls
                 // dispose() on.
-                requestManager!!.add(observer)
+                disposables!!.add(observer)
             }
         } else {
             val url = PrefsStore.INSTANCE.getString(this, PrefsStore.INSTANCE.sourceKey)
@@ -190,11 +190,11 @@ open class BaseApiActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        requestManager = CompositeDisposable()
+        disposables = CompositeDisposable()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        requestManager?.dispose()
+        disposables?.dispose()
     }
 }

@@ -272,13 +272,13 @@ class DetailActivity : BaseApiActivity() {
         setupAds()
         findViewById<RelativeLayout>(ViewIds.layout_error).visibility = View.GONE
         title = detail?.name ?: ""
-        var title2: Spanned?
-        title2 = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        var titleText: Spanned?
+        titleText = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Html.fromHtml(title, Html.FROM_HTML_MODE_LEGACY)
         } else {
             Html.fromHtml(title)
         }
-        findViewById<TextView>(ViewIds.tvRecipeName).text = title2
+        findViewById<TextView>(ViewIds.tvRecipeName).text = titleText
         if (detail?.listTp != null && detail?.listTp!!.isNotEmpty()) {
             // Splitting on "__" reverses the join in onDataLoaded. An ingredient whose own text
             // contains "__" comes back as two rows.
@@ -294,7 +294,7 @@ class DetailActivity : BaseApiActivity() {
         val options = RequestOptions()
             .placeholder(R.mipmap.ic_launcher)
             .error(R.mipmap.ic_launcher)
-        val requestManager =
+        val request =
             if (detail?.image.isNullOrEmpty())
                 Glide.with(this).load(R.mipmap.ic_launcher)
             else {
@@ -308,14 +308,14 @@ class DetailActivity : BaseApiActivity() {
                 }
                 requestManager.load("$url${detail?.image}")
             }
-        requestManager.into(findViewById<ImageView>(ViewIds.imvRecipe))
-        val description2: Spanned?
+        request.into(findViewById<ImageView>(ViewIds.imvRecipe))
+        val descriptionText: Spanned?
         val description = detail?.description
-        description2 =
+        descriptionText =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(description?.trim(), Html.FROM_HTML_MODE_LEGACY) else Html.fromHtml(
                 description?.trim()
             )
-        findViewById<TextView>(ViewIds.tvDescription).text = description2
+        findViewById<TextView>(ViewIds.tvDescription).text = descriptionText
         if (!detail?.recipeInstructions.isNullOrEmpty()) {
             val type = InstructionListToken().type
             val instructionList = Gson().fromJson<ArrayList<Instruction>>(detail?.recipeInstructions, type)
@@ -391,11 +391,11 @@ class DetailActivity : BaseApiActivity() {
         if (!detail?.recipeCuisine.isNullOrBlank()) {
             val type = CuisineListToken().type
             // recipeCuisine must be a JSON array of strings. Other text makes Gson throw.
-            val listTempCuisine = Gson().fromJson<java.util.ArrayList<String>>(detail?.recipeCuisine, type)
-            UiUtils.instance.logMessage("listTempCuisine: $listTempCuisine")
-            if (listTempCuisine != null && listTempCuisine.isNotEmpty()) {
+            val cuisines = Gson().fromJson<java.util.ArrayList<String>>(detail?.recipeCuisine, type)
+            UiUtils.instance.logMessage("cuisines: $cuisines")
+            if (cuisines != null && cuisines.isNotEmpty()) {
                 var cuisine = ""
-                for (cus in listTempCuisine) {
+                for (cus in cuisines) {
                     cuisine += "$cus, "
                 }
                 // This removes the trailing ", ". It is safe because the list is non-empty here.

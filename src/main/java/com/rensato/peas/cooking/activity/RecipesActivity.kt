@@ -41,7 +41,7 @@ import com.rensato.peas.cooking.prefs.RecipeConstants
 class RecipesActivity : BaseApiActivity() {
     val recipes = ArrayList<Recipe>()
     private val pageSize = 20
-    private var currentPage = 0
+    private var currentOffset = 0
     private var hasMore = false
     private var categoryId = ""
 
@@ -53,7 +53,7 @@ class RecipesActivity : BaseApiActivity() {
         findViewById<TextView>(tvTitle).text = intent.getStringExtra(RecipeConstants.INSTANCE.categoryNameKey) ?: ""
         setupListeners()
         callApi(
-            RetrofitClient.INSTANCE.createApiService(this).getRecipesByCategory(categoryId, pageSize, currentPage),
+            RetrofitClient.INSTANCE.createApiService(this).getRecipesByCategory(categoryId, pageSize, currentOffset),
             true
         )
     }
@@ -99,12 +99,12 @@ class RecipesActivity : BaseApiActivity() {
                 override fun onBottomReached() {
                     super.onBottomReached()
                     if (hasMore) {
-                        // currentPage is an item offset (0, 20, 40...). It moves before the
+                        // currentOffset is an item offset (0, 20, 40...). It moves before the
                         // response; logError moves it back when that page fails.
-                        currentPage += pageSize
+                        currentOffset += pageSize
                         callApi(
                             RetrofitClient.INSTANCE.createApiService(this@RecipesActivity)
-                                .getRecipesByCategory(categoryId, pageSize, currentPage),
+                                .getRecipesByCategory(categoryId, pageSize, currentOffset),
                             false
                         )
                         this@RecipesActivity.findViewById<LinearLayout>(layoutLoading).visibility = View.VISIBLE
@@ -173,7 +173,7 @@ class RecipesActivity : BaseApiActivity() {
             findViewById<TextView>(tvErrorMessage).text =
                 if (statusCode == 404) errorMessage else getString(R.string.title_load_data_error)
         } else {
-            currentPage -= pageSize
+            currentOffset -= pageSize
             findViewById<RelativeLayout>(layout_error).visibility = View.GONE
         }
     }
@@ -189,7 +189,7 @@ class RecipesActivity : BaseApiActivity() {
         if (view.id == R.id.btnRetry) {
             callApi(
                 RetrofitClient.INSTANCE.createApiService(this)
-                    .getRecipesByCategory(categoryId, pageSize, currentPage),
+                    .getRecipesByCategory(categoryId, pageSize, currentOffset),
                 true
             )
         }

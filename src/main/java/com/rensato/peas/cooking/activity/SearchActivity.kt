@@ -44,7 +44,7 @@ import com.rensato.peas.cooking.prefs.UiUtils
 class SearchActivity : BaseApiActivity() {
     val recipes = ArrayList<Recipe>()
     private val pageSize = 20
-    private var currentPage = 0
+    private var currentOffset = 0
     /**
      * Stays false until the first response, so scrolling to the bottom does not page before a
      * search.
@@ -113,13 +113,13 @@ class SearchActivity : BaseApiActivity() {
 
                     UiUtils.instance.logMessage("addOnScrollListener : $hasMore")
                     if (hasMore) {
-                        // currentPage is an item offset, not a page number: it goes 0, 20, 40 as
+                        // currentOffset is an item offset, not a page number: it goes 0, 20, 40 as
                         // pages load. It moves forward before the response arrives; logError moves
                         // it back when that page fails, so the next bottom reach asks again.
-                        currentPage += pageSize
+                        currentOffset += pageSize
                         callApi(
                             RetrofitClient.INSTANCE.createApiService(this@SearchActivity)
-                                .searchRecipes(keyword, pageSize, currentPage),
+                                .searchRecipes(keyword, pageSize, currentOffset),
                             false
                         )
 
@@ -146,13 +146,13 @@ class SearchActivity : BaseApiActivity() {
 
                     // The offset and list are reset before the new query, so old results are not
                     // mixed into the new search.
-                    currentPage = 0
+                    currentOffset = 0
                     recipes.clear()
                     findViewById<RecyclerView>(mRecyclerView).adapter?.notifyDataSetChanged()
                     keyword = findViewById<EditText>(edtInputSearch).text.toString().trim()
                     callApi(
                         RetrofitClient.INSTANCE.createApiService(this@SearchActivity)
-                            .searchRecipes(keyword, pageSize, currentPage), true
+                            .searchRecipes(keyword, pageSize, currentOffset), true
                     )
 
                     hideKeyboard()
@@ -239,7 +239,7 @@ class SearchActivity : BaseApiActivity() {
             findViewById<TextView>(tvErrorMessage).text =
                 if (errorCode == 404) errorMessage else getString(R.string.message_no_recipe_found)
         } else {
-            currentPage -= pageSize
+            currentOffset -= pageSize
             findViewById<RelativeLayout>(layout_error).visibility = View.GONE
         }
     }
@@ -257,7 +257,7 @@ class SearchActivity : BaseApiActivity() {
                 callApi(
                     RetrofitClient.INSTANCE.createApiService(this).searchRecipes(
                         keyword, pageSize,
-                        currentPage
+                        currentOffset
                     ),
                     true
                 )
