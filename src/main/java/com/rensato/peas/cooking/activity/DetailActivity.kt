@@ -126,12 +126,12 @@ class DetailActivity : BaseApiActivity() {
             layoutManager = LinearLayoutManager(this@DetailActivity)
             // Nested scrolling is off, so this list moves with the enclosing NestedScrollView
             // instead of scrolling on its own.
-            ViewCompat.setNestedScrollingEnabled(findViewById<RecyclerView>(ViewIds.mRecyclerViewIngredient), false)
+            ViewCompat.setNestedScrollingEnabled(this, false)
             adapter = IngredientAdapter(this@DetailActivity, ingredients, IngredientClickListener())
         }
         findViewById<RecyclerView>(ViewIds.mRecyclerViewInstruction).apply {
             layoutManager = LinearLayoutManager(this@DetailActivity)
-            ViewCompat.setNestedScrollingEnabled(findViewById<RecyclerView>(ViewIds.mRecyclerViewInstruction), false)
+            ViewCompat.setNestedScrollingEnabled(this, false)
             adapter = InstructionAdapter(this@DetailActivity, instructions, InstructionClickListener())
         }
         recipeId = intent.extras?.getString(RecipeConstants.INSTANCE.detailIdKey)

@@ -53,8 +53,8 @@ public final class FavouriteActivity extends BaseApiActivity {
                 onBackPressed();
             }
         });
-        ViewCompat.setNestedScrollingEnabled(findCachedView(ViewIds.mRecyclerView), false);
         RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.mRecyclerView);
+        ViewCompat.setNestedScrollingEnabled(recyclerView, false);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         MyAppication myAppication = MyAppication.Companion.getInstance();
         CookingDbHelper cookingDbHelper;

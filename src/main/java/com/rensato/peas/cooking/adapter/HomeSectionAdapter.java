@@ -141,8 +141,8 @@ public final class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.
 
             // The inner list is kept out of nested scrolling so vertical flings stay with the
             // outer list.
-            ViewCompat.setNestedScrollingEnabled(holder.itemView.findViewById(ViewIds.mRecyclerView), false);
             RecyclerView recyclerView = holder.itemView.findViewById(ViewIds.mRecyclerView);
+            ViewCompat.setNestedScrollingEnabled(recyclerView, false);
             recyclerView.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
             if (this.sections != null) {
                 HomeModel.Section section = this.sections.get(position);
